@@ -8,7 +8,10 @@ import android.text.TextUtils;
 import com.crashlytics.android.Crashlytics;
 import com.telvator.hotel101.network.AccountService;
 import com.telvator.hotel101.network.NetworkService;
+import com.telvator.hotel101.pojo.Currency;
+import com.telvator.hotel101.pojo.response.ConfigResponse;
 import com.telvator.hotel101.util.SharedStore;
+import com.telvator.hotel101.util.StableCallback;
 import com.telvator.hotel101.view.shake_feedback.BugShaker;
 import com.telvator.hotel101.view.shake_feedback.flow.dialog.AlertDialogType;
 import com.google.gson.Gson;
@@ -23,6 +26,7 @@ import io.realm.Realm;
 import io.realm.RealmConfiguration;
 
 import java.io.IOException;
+import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
@@ -32,6 +36,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.logging.HttpLoggingInterceptor;
 
+import retrofit2.Call;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -92,6 +97,16 @@ public class AppMain extends MultiDexApplication {
         return sRealmInstance;
     }
 
+    /**
+     * The back end's scheme and host: the setting hotel101.server (a system property, e.g.
+     * "http://127.0.0.1:8080") points every back-end address at another server; without it the
+     * given default stays.
+     */
+    public static String serverUrl(String defaultUrl) {
+        String server = System.getProperty("hotel101.server");
+        return TextUtils.isEmpty(server) ? defaultUrl : server;
+    }
+
     @Override
     public void onCreate() {
         super.onCreate();
@@ -135,6 +150,8 @@ public class AppMain extends MultiDexApplication {
 
         setupAccountRetrofit(userAgent);
 
+        loadCurrenciesAndConfig();
+
         VKSdk.initialize(mContext);
 
         Odnoklassniki.createInstance(this, "YOUR_OK_APP_ID", "YOUR_OK_APP_KEY");
@@ -152,6 +169,36 @@ public class AppMain extends MultiDexApplication {
 
 
 
+
+    /**
+     * Stores the currencies and the config's meal, service and hotel categories under the keys
+     * that prices, rooms and filters read.
+     */
+    private void loadCurrenciesAndConfig() {
+        sNetworkService.getCurrencies().enqueue(new StableCallback<List<Currency>>() {
+            @Override
+            public void onSuccess(Call<List<Currency>> call, retrofit2.Response<List<Currency>> response) {
+                SharedStore.getInstance().setData("PREFERENCES_CURRENCY", new Gson().toJson(response.body()));
+            }
+
+            @Override
+            public void onError(Call<List<Currency>> call, Throwable t) {
+            }
+        });
+        sNetworkService.getConfig().enqueue(new StableCallback<ConfigResponse>() {
+            @Override
+            public void onSuccess(Call<ConfigResponse> call, retrofit2.Response<ConfigResponse> response) {
+                Gson gson = new Gson();
+                SharedStore.getInstance().setData("PREFERENCES_MEAL_CATEGORIES", gson.toJson(response.body().getMeal_categories()));
+                SharedStore.getInstance().setData("PREFERENCES_SERVICE_CATEGORIES", gson.toJson(response.body().getService_categories()));
+                SharedStore.getInstance().setData("PREFERENCES_HOTEL_CATEGORIES", gson.toJson(response.body().getHotel_categories()));
+            }
+
+            @Override
+            public void onError(Call<ConfigResponse> call, Throwable t) {
+            }
+        });
+    }
 
     /**
      * Account API client. No RxJava call adapter is registered here, so AccountService methods can
@@ -206,7 +253,7 @@ public class AppMain extends MultiDexApplication {
         // Retrofit requires the base URL to end with "/"; relative paths in AccountService resolve
         // against it.
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://secure.booking-app.example/api/account/")
+                .baseUrl(serverUrl("https://secure.booking-app.example") + "/api/account/")
                 .client(httpClient)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();
@@ -255,7 +302,7 @@ public class AppMain extends MultiDexApplication {
         RxJavaCallAdapterFactory rxAdapter = RxJavaCallAdapterFactory.createWithScheduler(Schedulers.io());
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.booking-app.example/mobile_app/v1/")
+                .baseUrl(serverUrl("https://api.booking-app.example") + "/mobile_app/v1/")
                 .client(httpClient)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .addCallAdapterFactory(rxAdapter)

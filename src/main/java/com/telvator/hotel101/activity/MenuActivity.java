@@ -147,6 +147,10 @@ public class MenuActivity extends SuperActivity implements MainScreenInterface,
 
 		mContainerSearch.setVisibility(View.VISIBLE);
 		mContainer.setVisibility(View.GONE);
+		// Started by newIntent with a search: show its results.
+		if (getIntent().hasExtra("extra_destination_id")) {
+			onSearchClicked(getIntent());
+		}
 
 		// The tutorial shows on every launch until something stores PREFERENCES_FIRST_LAUNCH.
 		if (TextUtils.isEmpty(SharedStore.getInstance().getData(

@@ -153,12 +153,10 @@ public class BookingAdapter extends RecyclerView.Adapter<BookingAdapter.BookingI
                         onBookingAgain.OnItemClick(mBookingItems.get(getAdapterPosition()).getHotel().getId(), view);
                     }
                 });
-                // For archived bookings the row click passes the whole BookingItem, while the
-                // later states pass its URL.
                 itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        mOnItemClick.OnItemClick(mBookingItems.get(getAdapterPosition()), view);
+                        mOnItemClick.OnItemClick(mBookingItems.get(getAdapterPosition()).getUrl(), view);
                     }
                 });
             }

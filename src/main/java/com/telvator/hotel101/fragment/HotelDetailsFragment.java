@@ -1149,7 +1149,7 @@ public class HotelDetailsFragment extends SuperFragment implements RoomView.Room
                     break;
                 }
             }
-            String url = "https://secure.booking.example/api/account/go_to_booking"
+            String url = AppMain.serverUrl("https://secure.booking.example") + "/api/account/go_to_booking"
                     +"?"+ "version" + "=" + "2.0.0";
             url += "&"+ "booking_group" + "=" + bookingData.get("booking_group");
             url += "&"+ "hotel_id" + "=" + mHotelId;
@@ -1159,7 +1159,7 @@ public class HotelDetailsFragment extends SuperFragment implements RoomView.Room
             // Each placement entry becomes a rooms pair, for example key "12" with value "2" gives
             // "&rooms[12]=2". The number of keys is reported below as both the quantity and the
             // number of rooms.
-            HashMap<String, String> rooms = (HashMap<String, String>) bookingData.get("placement_id");
+            HashMap<String, Integer> rooms = (HashMap<String, Integer>) bookingData.get("placement_id");
             String roomsString = "";
             for (String key : rooms.keySet()) {
                 roomsString += "&"+ "rooms" + "["+key+"]=" + rooms.get(key);

@@ -1,0 +1,36 @@
+// Stand-in for the Google Maps SDK's LatLngBounds and its Builder: the smallest box holding the
+// included points (plain min/max, no wrap across the 180th meridian).
+package com.google.android.gms.maps.model;
+
+public final class LatLngBounds {
+  public final LatLng southwest;
+  public final LatLng northeast;
+
+  private LatLngBounds(LatLng southwest, LatLng northeast) {
+    this.southwest = southwest;
+    this.northeast = northeast;
+  }
+
+  public static final class Builder {
+    private double mSouth = Double.POSITIVE_INFINITY;
+    private double mNorth = Double.NEGATIVE_INFINITY;
+    private double mWest = Double.POSITIVE_INFINITY;
+    private double mEast = Double.NEGATIVE_INFINITY;
+
+    public Builder include(LatLng point) {
+      mSouth = Math.min(mSouth, point.latitude);
+      mNorth = Math.max(mNorth, point.latitude);
+      mWest = Math.min(mWest, point.longitude);
+      mEast = Math.max(mEast, point.longitude);
+      return this;
+    }
+
+    /** Throws IllegalStateException when no point was included. */
+    public LatLngBounds build() {
+      if (mSouth > mNorth) {
+        throw new IllegalStateException("no included points");
+      }
+      return new LatLngBounds(new LatLng(mSouth, mWest), new LatLng(mNorth, mEast));
+    }
+  }
+}
