@@ -2,9 +2,7 @@ package com.telvator.hotel101.view.shake_feedback.flow.dialog;
 
 /**
  * Which alert BugShaker uses to offer a bug report: the platform android.app.AlertDialog
- * (NATIVE) or the support library's android.support.v7.app.AlertDialog (APP_COMPAT). APP_COMPAT
- * needs an activity with a Theme.AppCompat theme; on any other activity BugShaker falls back to
- * NATIVE.
+ * (NATIVE) or the support library's android.support.v7.app.AlertDialog (APP_COMPAT).
  */
 public enum AlertDialogType {
     NATIVE,
