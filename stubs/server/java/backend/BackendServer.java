@@ -261,7 +261,7 @@ public final class BackendServer {
                 return store.login(r.f("username"), r.f("password"));
             case "social_login":
                 r.need("POST");
-                return store.socialLogin(r.f("access_token"), r.f("provider"));
+                return store.socialLogin(r.f("access_token"), r.f("provider"), store.userOfAccess(r.bearer()));
             case "refresh_token":
                 r.need("POST");
                 return store.refresh(r.f("refresh_token"));

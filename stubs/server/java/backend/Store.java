@@ -1042,20 +1042,23 @@ final class Store {
         return newSession(u);
     }
 
-    Map<String, Object> socialLogin(String token, String provider) {
+    /** With a logged-in user (current, from the Authorization header) the provider's account is linked to that user. */
+    Map<String, Object> socialLogin(String token, String provider, User current) {
         if (empty(token)) return map("error", "Не передан токен соцсети", "oauth_credentials", null);
         String p = empty(provider) ? "" : provider.trim().toLowerCase(Locale.ROOT);
         String label = cat.providers.get(p);
         if (label == null) return map("error", "Неизвестная соцсеть: " + provider, "oauth_credentials", null);
-        for (User u : users.values())
+        for (User u : current == null ? users.values() : Collections.singletonList(current))
             for (ExtAccount a : u.external_accounts) if (a.provider.equals(p)) return newSession(u);
-        User u = newUser();
-        u.activated = 1;
-        u.first_name = "Пользователь";
-        u.last_name = label;
+        User u = current != null ? current : newUser();
+        if (current == null) {
+            u.activated = 1;
+            u.first_name = "Пользователь";
+            u.last_name = label;
+        }
         ExtAccount a = new ExtAccount();
         a.provider = p;
-        a.username = u.first_name + " " + label;
+        a.username = "Пользователь " + label;
         a.external_client_id = sha256(p + token).substring(0, 10);
         u.external_accounts.add(a);
         return newSession(u);

@@ -9,12 +9,15 @@ import android.view.View;
 import backend.BackendServer;
 
 import com.google.gson.Gson;
+import com.squareup.picasso.PicassoProvider;
 import com.telvator.hotel101.pojo.account.UserData;
 import com.telvator.hotel101.util.SharedStore;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.Callable;
@@ -37,6 +40,12 @@ public abstract class AppTest {
     public static void stopServer() {
         System.clearProperty("hotel101.server");
         sServer.stop();
+    }
+
+    /** A device installs the manifest's providers (Picasso.get() needs its own) before the app starts; Robolectric only on demand. */
+    @Before
+    public void installPicassoProvider() {
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.telvator.hotel101.com.squareup.picasso");
     }
 
     /** Runs what is queued on the main thread. */

@@ -300,6 +300,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
             mSelectedMarker.setIcon(BitmapDescriptorFactory.fromResource(R.drawable.ic_marker));
         }
         mSelectedMarker = null;
+        mCvMarkerInfo.setVisibility(View.GONE);
     }
 
     @Override

@@ -446,6 +446,7 @@ public class MenuActivity extends SuperActivity implements MainScreenInterface,
 			return;
 		}
 		//is user want to explore other types we will return to search
+		mSelectedTabPos = 0;
 		mIvMenuSearch.setImageResource(R.drawable.ic_menu_search_activated);
 		mTvMenuSearch.setTextColor(getResources().getColor(R.color.red));
 

@@ -356,6 +356,7 @@ public class HotelsListAdapter extends RecyclerView.Adapter<HotelsListAdapter.Ho
             // Reset to "not_fav" first so a recycled holder that last showed a favourite does not
             // carry "fav" over. The loop stops at the first matching id.
             mLlFav.setTag("not_fav");
+            mIvAddToFav.setImageResource(R.drawable.hotels_list_fav_empty);
             if (favIds != null)
                 for (HashMap<String, String> ids: favIds) {
                     if (ids.get("id").equals(String.valueOf(mHotel.getId()))) {

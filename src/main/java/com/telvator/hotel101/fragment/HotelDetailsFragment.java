@@ -781,7 +781,7 @@ public class HotelDetailsFragment extends SuperFragment implements RoomView.Room
             for (int i = 0; i < mDetails.getRooms().size(); i++) {
 
                 if (mDetails.getRooms().get(i).getPlacements() != null) {
-                    for (int j = 1; j < mDetails.getRooms().get(i).getPlacements().size(); j++) {
+                    for (int j = 0; j < mDetails.getRooms().get(i).getPlacements().size(); j++) {
 
                         // The minimum is chosen by old price, and the current price is taken from
                         // the same placement, so the two shown prices always belong together.

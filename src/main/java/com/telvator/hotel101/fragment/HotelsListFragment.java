@@ -618,7 +618,7 @@ public class HotelsListFragment extends SuperFragment {
             query.equalTo("stars", stars);
 
         if (rating != -1)
-            query.greaterThanOrEqualTo("rating", Float.valueOf(rating));
+            query.greaterThanOrEqualTo("ratingFloat", Float.valueOf(rating));
 
         if (withDiscount)
             query.greaterThan("maxDiscount", 0);
@@ -727,12 +727,11 @@ public class HotelsListFragment extends SuperFragment {
         // is not used.
         if (!TextUtils.isEmpty(coordinatesUtm)) {
 
-            // The stored location has the form "latitude;longitude", the reverse of the hotel
-            // coordinate order.
+            // The stored location has the form "longitude;latitude", as the hotel coordinates.
             String[] split = coordinatesUtm.split(";");
             Location hotelLocation = new Location("");
-            hotelLocation.setLatitude(Double.valueOf(split[0]));
-            hotelLocation.setLongitude(Double.valueOf(split[1]));
+            hotelLocation.setLatitude(Double.valueOf(split[1]));
+            hotelLocation.setLongitude(Double.valueOf(split[0]));
 
             for (int i = 0; i < filtered.size(); i++) {
                 if (filtered.get(i).getCoords() != null && filtered.get(i).getCoords().size() > 0) {

@@ -641,9 +641,9 @@ public class FilterFragment extends SuperFragment {
         HotelsListFragment.mHotels.clear();
         RealmResults<Hotel> hotels;
         RealmQuery<Hotel> hotelRealmQuery = Realm.getDefaultInstance().where(Hotel.class);
-        // The slider values are divided by hotelRate * currencyRate before they are compared with
-        // the stored minPrice. Realm's between includes both ends.
-        hotelRealmQuery.between("minPrice", (float) (mMinPrice /  (hotelRate  * currencyRate)), (float) (mMaxPrice/  (hotelRate  * currencyRate)));
+        // The slider values are converted back (* currencyRate / hotelRate) before they are compared
+        // with the stored minPrice. Realm's between includes both ends.
+        hotelRealmQuery.between("minPrice", (float) (mMinPrice * currencyRate / hotelRate), (float) (mMaxPrice * currencyRate / hotelRate));
         if (mStarCount != -1) hotelRealmQuery.equalTo("stars", (mStarCount));
         if (mRating != -1) hotelRealmQuery.greaterThanOrEqualTo("ratingFloat" , ((float)mRating));
         if (mChbWithDiscounts.isChecked()) hotelRealmQuery.greaterThan("maxDiscount", (0));

@@ -123,7 +123,7 @@ public class CalendarPickerView extends ScrollView {
         cell.setText(String.valueOf(day.get(Calendar.DAY_OF_MONTH)));
         cell.setGravity(Gravity.CENTER);
         cell.setTag(day.getTime());
-        boolean selectable = !day.before(min) && day.getTime().before(maxDate)
+        boolean selectable = !day.before(min) && day.before(startOfDay(maxDate))
                 && !mDeactivatedWeekdays.contains(day.get(Calendar.DAY_OF_WEEK));
         cell.setEnabled(selectable);
         cell.setTextColor(selectable ? Color.BLACK : Color.LTGRAY);
