@@ -75,12 +75,18 @@ public abstract class AppTest {
         }
     }
 
-    /** Logs the seeded user in through the app's account client and stores the session as log-in does. */
+    /** Logs the seeded user in. */
     protected static void logIn() throws Exception {
-        UserData data = AppMain.getAccountClient().login("ivan.petrov@example.com", "secret1").execute().body();
+        logIn("ivan.petrov@example.com", "secret1");
+    }
+
+    /** Logs in through the app's account client and stores the session as log-in does. */
+    protected static UserData logIn(String email, String password) throws Exception {
+        UserData data = AppMain.getAccountClient().login(email, password).execute().body();
         SharedStore.getInstance().setData("PREFERENCES_ACCOUNT_DATA", new Gson().toJson(data));
         SharedStore.getInstance().setData("PREFERENCES_AUTHORIZATION", data.getOauth_credentials().getAccess_token());
         SharedStore.getInstance().setData("PREFERENCES_REFRESH_TOKEN", data.getOauth_credentials().getRefresh_token());
+        return data;
     }
 
     /** Waits for the currencies and config that the app loads at start. */

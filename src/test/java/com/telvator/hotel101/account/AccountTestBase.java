@@ -11,12 +11,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
-import com.telvator.hotel101.AppMain;
 import com.telvator.hotel101.AppTest;
 import com.telvator.hotel101.R;
 import com.telvator.hotel101.activity.MenuActivity;
-import com.telvator.hotel101.pojo.account.UserData;
 import com.telvator.hotel101.util.SharedStore;
 
 import org.robolectric.Robolectric;
@@ -67,15 +64,6 @@ abstract class AccountTestBase extends AppTest {
         IntentForResult[] started = new IntentForResult[1];
         Activity next = startNext(host, started);
         handBack(host, started[0], next);
-    }
-
-    /** Logs in with the account client and stores the session as log-in does. */
-    static UserData logInAs(String email, String password) throws Exception {
-        UserData data = AppMain.getAccountClient().login(email, password).execute().body();
-        SharedStore.getInstance().setData("PREFERENCES_ACCOUNT_DATA", new Gson().toJson(data));
-        SharedStore.getInstance().setData("PREFERENCES_AUTHORIZATION", data.getOauth_credentials().getAccess_token());
-        SharedStore.getInstance().setData("PREFERENCES_REFRESH_TOKEN", data.getOauth_credentials().getRefresh_token());
-        return data;
     }
 
     /** HTTP status the server gives get_profile for this access token. */

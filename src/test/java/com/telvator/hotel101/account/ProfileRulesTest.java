@@ -35,7 +35,7 @@ public class ProfileRulesTest extends AccountTestBase {
     /** Not activated: the block names the e-mail; resending locks the button for a day, also on the next visit; an old lock has run out. */
     @Test
     public void activation_resendLockedForADay() throws Exception {
-        logInAs("olga.smirnova@example.com", "secret2");
+        logIn("olga.smirnova@example.com", "secret2");
         SharedStore.getInstance().setData("PREFERENCES_TIMER", String.valueOf(System.currentTimeMillis() - 86_400_000L));
         MenuActivity menu = openProfileTab();
         waitFor("profile", () -> text(menu, R.id.tvUserEmail).equals("olga.smirnova@example.com"));
@@ -60,7 +60,7 @@ public class ProfileRulesTest extends AccountTestBase {
     @Test
     public void editProfile_emptyFieldsAndPasswordRules() throws Exception {
         AppMain.getAccountClient().registration("pw.user@example.com", "oldpass").execute();
-        logInAs("pw.user@example.com", "oldpass");
+        logIn("pw.user@example.com", "oldpass");
         ProfileActivity settings = Robolectric.buildActivity(ProfileActivity.class).setup().get();
         waitFor("form", () -> text(settings, R.id.etEmail).equals("pw.user@example.com"));
 
@@ -163,7 +163,7 @@ public class ProfileRulesTest extends AccountTestBase {
     /** A user without bonus operations: the base status and the empty note on the history tab. */
     @Test
     public void bonuses_emptyHistory() throws Exception {
-        logInAs("olga.smirnova@example.com", "secret2");
+        logIn("olga.smirnova@example.com", "secret2");
         BonusProgramActivity bonus = Robolectric.buildActivity(BonusProgramActivity.class).setup().get();
         ViewPager pager = bonus.findViewById(R.id.vPager);
         waitFor("tabs", () -> pager.getAdapter() != null && bonus.findViewById(R.id.tvStatus) != null);

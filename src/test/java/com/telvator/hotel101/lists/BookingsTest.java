@@ -162,7 +162,7 @@ public class BookingsTest extends ListsTest {
     /** A user with no bookings is told so on every page. */
     @Test
     public void noBookingsShowTheEmptyMessageOnEveryPage() throws Exception {
-        logInAs("olga.smirnova@example.com", "secret2");
+        logIn("olga.smirnova@example.com", "secret2");
         MenuActivity activity = openTab(R.id.llMenuBooking);
         ViewPager pager = activity.findViewById(R.id.vPager);
         waitFor("bookings", () -> pager.getAdapter() != null);

@@ -84,7 +84,7 @@ public class FavouritesTest extends ListsTest {
     /** A user with no favourites is told so and gets no map row; one added elsewhere shows when the tab comes back. */
     @Test
     public void noFavouritesShowTheMessageUntilTheListReloadsOnReturn() throws Exception {
-        logInAs("olga.smirnova@example.com", "secret2");
+        logIn("olga.smirnova@example.com", "secret2");
         ActivityController<MenuActivity> screen = Robolectric.buildActivity(MenuActivity.class).setup();
         MenuActivity activity = screen.get();
         click(activity.findViewById(R.id.llMenuFav));

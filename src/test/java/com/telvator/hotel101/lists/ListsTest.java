@@ -9,11 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
-import com.telvator.hotel101.AppMain;
 import com.telvator.hotel101.AppTest;
-import com.telvator.hotel101.pojo.account.UserData;
-import com.telvator.hotel101.util.SharedStore;
 import com.telvator.hotel101.activity.MenuActivity;
 
 import org.robolectric.Robolectric;
@@ -22,14 +18,6 @@ import java.time.Duration;
 
 /** Base of the favourites and bookings tests: the host's providers, and rows as a user sees and touches them. */
 abstract class ListsTest extends AppTest {
-
-    /** Logs a seeded user in and stores the session as log-in does (AppTest.logIn, for any user). */
-    static void logInAs(String email, String password) throws Exception {
-        UserData data = AppMain.getAccountClient().login(email, password).execute().body();
-        SharedStore.getInstance().setData("PREFERENCES_ACCOUNT_DATA", new Gson().toJson(data));
-        SharedStore.getInstance().setData("PREFERENCES_AUTHORIZATION", data.getOauth_credentials().getAccess_token());
-        SharedStore.getInstance().setData("PREFERENCES_REFRESH_TOKEN", data.getOauth_credentials().getRefresh_token());
-    }
 
     /** The launcher with one bottom tab tapped. */
     static MenuActivity openTab(int tabId) {
