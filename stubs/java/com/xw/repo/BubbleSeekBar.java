@@ -1,18 +1,12 @@
 // Replacement for the bubbleseekbar library's com.xw.repo.BubbleSeekBar (stubs/java/com/xw/repo):
-// a working seek bar from min to max split into sectionCount sections, with the members the app
-// calls. getConfigBuilder() gives a builder whose build() applies hideBubble / showSectionText /
-// sectionTextPosition / showSectionMark; setCustomSectionTextArray lets the caller replace the texts
-// shown at the section marks. While the thumb is dragged the listener gets onProgressChanged; when
-// it is let go (snapped to the nearest mark if bsb_autoAdjustSectionMark is true) it gets
-// getProgressOnActionUp and then getProgressOnFinally. setProgress moves the thumb and tells the
-// listener onProgressChanged and getProgressOnFinally. Unless hidden, a bubble with the progress is
-// shown above the thumb while it is dragged.
-// Section text positions: 0 and 1 = the first and last texts under the ends of the track, 2 = each
-// text under its own section mark.
-// Layout attributes (res/values/attrs.xml): bsb_min, bsb_max, bsb_progress (float);
-// bsb_sectionCount (integer); bsb_autoAdjustSectionMark (boolean); bsb_trackSize, bsb_thumbRadius,
-// bsb_sectionTextSize (dimension); bsb_trackColor, bsb_secondTrackColor, bsb_thumbColor,
-// bsb_sectionTextColor (color).
+// a plain seek bar from bsb_min to bsb_max in bsb_sectionCount sections, with the members the app
+// calls. The thumb stops at the section marks. It draws the track, the marks and the section texts
+// (setCustomSectionTextArray may replace them) under their marks when the ConfigBuilder turns them
+// on; it never shows a bubble, so hideBubble() and sectionTextPosition() change nothing. A drag
+// tells the listener onProgressChanged as the thumb moves, then getProgressOnActionUp and
+// getProgressOnFinally when it is let go; setProgress tells onProgressChanged and getProgressOnFinally.
+// Layout attributes (res/values/attrs.xml): bsb_min, bsb_max, bsb_progress (float),
+// bsb_sectionCount (integer), bsb_trackColor, bsb_secondTrackColor, bsb_thumbColor (color).
 package com.xw.repo;
 
 import android.content.Context;
@@ -21,10 +15,8 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.util.SparseArray;
-import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewParent;
 
 public class BubbleSeekBar extends View {
 
@@ -40,24 +32,9 @@ public class BubbleSeekBar extends View {
         void getProgressOnFinally(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat);
     }
 
-    /** Collects display options; build() applies them to the bar it came from. */
-    public static final class ConfigBuilder {
-        private final BubbleSeekBar mBar;
-        private boolean mHideBubble;
-        private boolean mShowSectionText;
-        private boolean mShowSectionMark;
-        private int mSectionTextPosition;
-
-        ConfigBuilder(BubbleSeekBar bar) {
-            mBar = bar;
-            mHideBubble = bar.mHideBubble;
-            mShowSectionText = bar.mShowSectionText;
-            mShowSectionMark = bar.mShowSectionMark;
-            mSectionTextPosition = bar.mSectionTextPosition;
-        }
-
+    /** Display options, applied to the bar as they are set. */
+    public final class ConfigBuilder {
         public ConfigBuilder hideBubble() {
-            mHideBubble = true;
             return this;
         }
 
@@ -67,7 +44,6 @@ public class BubbleSeekBar extends View {
         }
 
         public ConfigBuilder sectionTextPosition(int position) {
-            mSectionTextPosition = position;
             return this;
         }
 
@@ -77,87 +53,46 @@ public class BubbleSeekBar extends View {
         }
 
         public void build() {
-            mBar.mHideBubble = mHideBubble;
-            mBar.mShowSectionText = mShowSectionText;
-            mBar.mShowSectionMark = mShowSectionMark;
-            mBar.mSectionTextPosition = mSectionTextPosition;
-            mBar.rebuildSectionTexts();
-            mBar.requestLayout();
-            mBar.invalidate();
+            requestLayout();
+            invalidate();
         }
     }
 
-    private static final int TEXT_BELOW_SECTION_MARK = 2;
-
-    private float mMin = 0f;
-    private float mMax = 100f;
-    private float mProgress = 0f;
-    private int mSectionCount = 10;
-    private boolean mAutoAdjustSectionMark = false;
-    private boolean mHideBubble = false;
-    private boolean mShowSectionText = false;
-    private boolean mShowSectionMark = false;
-    private int mSectionTextPosition = 0;
-
-    private float mTrackSize;
-    private float mThumbRadius;
-    private float mSectionTextSize;
-    private int mTrackColor = 0xFFD7D7D7;
-    private int mSecondTrackColor = 0xFF3498DB;
-    private int mThumbColor = 0xFF3498DB;
-    private int mSectionTextColor = 0xFF757575;
-
-    private CustomSectionTextArray mCustomSectionTextArray;
-    private SparseArray<String> mSectionTexts = new SparseArray<>();
+    private final float mMin, mMax;
+    private final int mSectionCount;
+    private final int mTrackColor, mSecondTrackColor, mThumbColor;
+    private final float mRadius;
+    private float mProgress;
+    private boolean mShowSectionText, mShowSectionMark;
+    private SparseArray<String> mTexts = new SparseArray<>();
     private OnProgressChangedListener mListener;
-
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final Paint mTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private boolean mDragging;
-
-    public BubbleSeekBar(Context context) {
-        this(context, null);
-    }
 
     public BubbleSeekBar(Context context, AttributeSet attrs) {
         super(context, attrs);
+        mMin = number(attrs, "bsb_min", 0f);
+        mMax = Math.max(mMin, number(attrs, "bsb_max", 100f));
+        mSectionCount = Math.max(1, (int) number(attrs, "bsb_sectionCount", 10f));
+        mTrackColor = color(attrs, "bsb_trackColor", 0xFFD7D7D7);
+        mSecondTrackColor = color(attrs, "bsb_secondTrackColor", 0xFF3498DB);
+        mThumbColor = color(attrs, "bsb_thumbColor", mSecondTrackColor);
+        mProgress = snap(number(attrs, "bsb_progress", mMin));
         float density = getResources().getDisplayMetrics().density;
-        mTrackSize = 3f * density;
-        mThumbRadius = 10f * density;
-        mSectionTextSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 13f, getResources().getDisplayMetrics());
-        if (attrs != null) {
-            mMin = readFloat(attrs, "bsb_min", mMin);
-            mMax = readFloat(attrs, "bsb_max", mMax);
-            mProgress = readFloat(attrs, "bsb_progress", mMin);
-            mSectionCount = Math.max(1, readInt(attrs, "bsb_sectionCount", mSectionCount));
-            mAutoAdjustSectionMark = readBoolean(attrs, "bsb_autoAdjustSectionMark", mAutoAdjustSectionMark);
-            mTrackSize = readDimension(attrs, "bsb_trackSize", mTrackSize);
-            mThumbRadius = readDimension(attrs, "bsb_thumbRadius", mThumbRadius);
-            mSectionTextSize = readDimension(attrs, "bsb_sectionTextSize", mSectionTextSize);
-            mTrackColor = readColor(attrs, "bsb_trackColor", mTrackColor);
-            mSecondTrackColor = readColor(attrs, "bsb_secondTrackColor", mSecondTrackColor);
-            mThumbColor = readColor(attrs, "bsb_thumbColor", mSecondTrackColor);
-            mSectionTextColor = readColor(attrs, "bsb_sectionTextColor", mSectionTextColor);
+        mRadius = 10f * density;
+        mPaint.setTextSize(13f * getResources().getDisplayMetrics().scaledDensity);
+        mPaint.setTextAlign(Paint.Align.CENTER);
+        mPaint.setStrokeWidth(3f * density);
+        for (int i = 0; i <= mSectionCount; i++) {
+            mTexts.put(i, String.valueOf(Math.round(sectionValue(i))));
         }
-        if (mMax < mMin) {
-            float t = mMin;
-            mMin = mMax;
-            mMax = t;
-        }
-        mProgress = clamp(mProgress);
-        mTextPaint.setTextSize(mSectionTextSize);
-        mTextPaint.setTextAlign(Paint.Align.CENTER);
-        rebuildSectionTexts();
     }
 
     public ConfigBuilder getConfigBuilder() {
-        return new ConfigBuilder(this);
+        return new ConfigBuilder();
     }
 
     public void setCustomSectionTextArray(CustomSectionTextArray customSectionTextArray) {
-        mCustomSectionTextArray = customSectionTextArray;
-        rebuildSectionTexts();
-        requestLayout();
+        mTexts = customSectionTextArray.onCustomize(mSectionCount, mTexts);
         invalidate();
     }
 
@@ -166,263 +101,111 @@ public class BubbleSeekBar extends View {
     }
 
     public void setProgress(float progress) {
-        mProgress = clamp(progress);
+        mProgress = snap(progress);
         invalidate();
         if (mListener != null) {
-            mListener.onProgressChanged(this, progressInt(), mProgress);
-            mListener.getProgressOnFinally(this, progressInt(), mProgress);
+            mListener.onProgressChanged(this, Math.round(mProgress), mProgress);
+            mListener.getProgressOnFinally(this, Math.round(mProgress), mProgress);
         }
-    }
-
-    // --- values ---
-
-    private float clamp(float v) {
-        if (Float.isNaN(v)) return mMin;
-        return Math.max(mMin, Math.min(mMax, v));
-    }
-
-    private int progressInt() {
-        return Math.round(mProgress);
     }
 
     private float sectionValue(int section) {
         return mMin + section * (mMax - mMin) / mSectionCount;
     }
 
-    private float nearestSectionValue(float v) {
-        float span = mMax - mMin;
-        if (span <= 0f) return mMin;
-        int section = Math.round((v - mMin) / span * mSectionCount);
-        return sectionValue(Math.max(0, Math.min(mSectionCount, section)));
+    /** The section mark nearest to the value. */
+    private float snap(float value) {
+        float share = mMax == mMin ? 0f : (value - mMin) / (mMax - mMin);
+        return sectionValue(Math.max(0, Math.min(mSectionCount, Math.round(share * mSectionCount))));
     }
 
-    private static String format(float v) {
-        if (v == Math.rint(v)) return String.valueOf((int) v);
-        return String.format(java.util.Locale.US, "%.1f", v);
-    }
-
-    void rebuildSectionTexts() {
-        SparseArray<String> texts = new SparseArray<>();
-        for (int i = 0; i <= mSectionCount; i++) {
-            texts.put(i, format(sectionValue(i)));
+    /** Room at each end of the track for the thumb and the end texts. */
+    private float inset() {
+        float text = 0f;
+        if (mShowSectionText) {
+            for (int i : new int[]{0, mSectionCount}) {
+                if (mTexts.get(i) != null) text = Math.max(text, mPaint.measureText(mTexts.get(i)) / 2f);
+            }
         }
-        if (mCustomSectionTextArray != null) {
-            SparseArray<String> custom = mCustomSectionTextArray.onCustomize(mSectionCount, texts);
-            if (custom != null) texts = custom;
-        }
-        mSectionTexts = texts;
-    }
-
-    // --- geometry ---
-
-    private float halfTextWidth(int section) {
-        if (!mShowSectionText) return 0f;
-        String text = mSectionTexts.get(section);
-        return text == null ? 0f : mTextPaint.measureText(text) / 2f;
-    }
-
-    private float trackLeft() {
-        return getPaddingLeft() + Math.max(mThumbRadius, halfTextWidth(0));
-    }
-
-    private float trackRight() {
-        float right = getWidth() - getPaddingRight() - Math.max(mThumbRadius, halfTextWidth(mSectionCount));
-        return Math.max(trackLeft(), right);
+        return Math.max(mRadius, text);
     }
 
     private float xOf(float value) {
-        float span = mMax - mMin;
-        float fraction = span <= 0f ? 0f : (value - mMin) / span;
-        return trackLeft() + fraction * (trackRight() - trackLeft());
-    }
-
-    private float valueAt(float x) {
-        float width = trackRight() - trackLeft();
-        float fraction = width <= 0f ? 0f : (x - trackLeft()) / width;
-        return clamp(mMin + Math.max(0f, Math.min(1f, fraction)) * (mMax - mMin));
-    }
-
-    private float bubbleHeight() {
-        return mHideBubble ? 0f : mSectionTextSize * 2.2f;
-    }
-
-    private float textHeight() {
-        return mShowSectionText ? mSectionTextSize * 1.6f : 0f;
-    }
-
-    private float trackCenterY() {
-        return getPaddingTop() + bubbleHeight() + mThumbRadius;
+        float left = getPaddingLeft() + inset();
+        float width = getWidth() - getPaddingRight() - inset() - left;
+        return left + (mMax == mMin ? 0f : (value - mMin) / (mMax - mMin)) * width;
     }
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int wantedWidth = (int) (200 * getResources().getDisplayMetrics().density)
-                + getPaddingLeft() + getPaddingRight();
-        int wantedHeight = (int) Math.ceil(bubbleHeight() + 2 * mThumbRadius + textHeight())
-                + getPaddingTop() + getPaddingBottom();
-        setMeasuredDimension(resolveSize(Math.max(wantedWidth, getSuggestedMinimumWidth()), widthMeasureSpec),
-                resolveSize(Math.max(wantedHeight, getSuggestedMinimumHeight()), heightMeasureSpec));
+        float text = mShowSectionText ? mPaint.getTextSize() * 1.6f : 0f;
+        int height = (int) Math.ceil(2 * mRadius + text) + getPaddingTop() + getPaddingBottom();
+        setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec),
+                resolveSize(height, heightMeasureSpec));
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
-        super.onDraw(canvas);
-        float cy = trackCenterY();
-        float thumbX = xOf(mProgress);
-
-        mPaint.setStyle(Paint.Style.STROKE);
-        mPaint.setStrokeCap(Paint.Cap.ROUND);
-        mPaint.setStrokeWidth(mTrackSize);
+        float cy = getPaddingTop() + mRadius;
         mPaint.setColor(mTrackColor);
-        canvas.drawLine(trackLeft(), cy, trackRight(), cy, mPaint);
+        canvas.drawLine(xOf(mMin), cy, xOf(mMax), cy, mPaint);
         mPaint.setColor(mSecondTrackColor);
-        canvas.drawLine(trackLeft(), cy, thumbX, cy, mPaint);
-
-        mPaint.setStyle(Paint.Style.FILL);
-        if (mShowSectionMark) {
-            float markRadius = Math.max(mTrackSize, mThumbRadius / 3f);
-            for (int i = 0; i <= mSectionCount; i++) {
-                float value = sectionValue(i);
-                mPaint.setColor(value <= mProgress ? mSecondTrackColor : mTrackColor);
-                canvas.drawCircle(xOf(value), cy, markRadius, mPaint);
+        canvas.drawLine(xOf(mMin), cy, xOf(mProgress), cy, mPaint);
+        for (int i = 0; i <= mSectionCount; i++) {
+            float x = xOf(sectionValue(i));
+            if (mShowSectionMark) {
+                mPaint.setColor(sectionValue(i) <= mProgress ? mSecondTrackColor : mTrackColor);
+                canvas.drawCircle(x, cy, mRadius / 2f, mPaint);
+            }
+            if (mShowSectionText && mTexts.get(i) != null) {
+                mPaint.setColor(0xFF757575);
+                canvas.drawText(mTexts.get(i), x, cy + mRadius + mPaint.getTextSize() * 1.2f, mPaint);
             }
         }
-
-        if (mShowSectionText) {
-            mTextPaint.setColor(mSectionTextColor);
-            float textY = cy + mThumbRadius + mSectionTextSize * 1.2f;
-            if (mSectionTextPosition == TEXT_BELOW_SECTION_MARK) {
-                for (int i = 0; i <= mSectionCount; i++) {
-                    String text = mSectionTexts.get(i);
-                    if (text != null) canvas.drawText(text, xOf(sectionValue(i)), textY, mTextPaint);
-                }
-            } else {
-                String first = mSectionTexts.get(0);
-                String last = mSectionTexts.get(mSectionCount);
-                if (first != null) canvas.drawText(first, trackLeft(), textY, mTextPaint);
-                if (last != null) canvas.drawText(last, trackRight(), textY, mTextPaint);
-            }
-        }
-
         mPaint.setColor(mThumbColor);
-        canvas.drawCircle(thumbX, cy, mDragging ? mThumbRadius * 1.2f : mThumbRadius, mPaint);
-
-        if (mDragging && !mHideBubble) {
-            float bubbleRadius = bubbleHeight() / 2f;
-            float bubbleY = getPaddingTop() + bubbleRadius;
-            canvas.drawCircle(thumbX, bubbleY, bubbleRadius, mPaint);
-            mTextPaint.setColor(0xFFFFFFFF);
-            canvas.drawText(String.valueOf(progressInt()), thumbX,
-                    bubbleY - (mTextPaint.descent() + mTextPaint.ascent()) / 2f, mTextPaint);
-        }
+        canvas.drawCircle(xOf(mProgress), cy, mRadius, mPaint);
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (!isEnabled()) return false;
-        switch (event.getActionMasked()) {
-            case MotionEvent.ACTION_DOWN: {
-                mDragging = true;
-                ViewParent parent = getParent();
-                if (parent != null) parent.requestDisallowInterceptTouchEvent(true);
-                moveTo(event.getX());
-                return true;
-            }
-            case MotionEvent.ACTION_MOVE:
-                if (!mDragging) return false;
-                moveTo(event.getX());
-                return true;
-            case MotionEvent.ACTION_UP:
-            case MotionEvent.ACTION_CANCEL: {
-                if (!mDragging) return false;
-                if (event.getActionMasked() == MotionEvent.ACTION_UP) moveTo(event.getX());
-                mDragging = false;
-                ViewParent parent = getParent();
-                if (parent != null) parent.requestDisallowInterceptTouchEvent(false);
-                if (mAutoAdjustSectionMark) {
-                    float snapped = nearestSectionValue(mProgress);
-                    if (snapped != mProgress) {
-                        mProgress = snapped;
-                        if (mListener != null) mListener.onProgressChanged(this, progressInt(), mProgress);
-                    }
-                }
-                invalidate();
-                if (mListener != null) {
-                    mListener.getProgressOnActionUp(this, progressInt(), mProgress);
-                    mListener.getProgressOnFinally(this, progressInt(), mProgress);
-                }
-                return true;
-            }
-            default:
-                return mDragging;
+        int action = event.getActionMasked();
+        if (action == MotionEvent.ACTION_DOWN && getParent() != null) {
+            getParent().requestDisallowInterceptTouchEvent(true);
         }
-    }
-
-    private void moveTo(float x) {
-        float value = valueAt(x);
-        if (value != mProgress) {
+        float left = xOf(mMin), right = xOf(mMax);
+        float share = right <= left ? 0f : (event.getX() - left) / (right - left);
+        float value = snap(mMin + share * (mMax - mMin));
+        if (value != mProgress && action != MotionEvent.ACTION_CANCEL) {
             mProgress = value;
             invalidate();
-            if (mListener != null) mListener.onProgressChanged(this, progressInt(), mProgress);
-        } else {
-            invalidate();
+            if (mListener != null) mListener.onProgressChanged(this, Math.round(mProgress), mProgress);
         }
+        if ((action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) && mListener != null) {
+            mListener.getProgressOnActionUp(this, Math.round(mProgress), mProgress);
+            mListener.getProgressOnFinally(this, Math.round(mProgress), mProgress);
+        }
+        return true;
     }
 
-    // --- attributes declared in the app's res/values/attrs.xml, looked up by name ---
+    // Attributes of the app's res/values/attrs.xml, looked up by name.
 
-    private TypedArray obtain(AttributeSet attrs, String name) {
+    private TypedArray attr(AttributeSet attrs, String name) {
         int id = getResources().getIdentifier(name, "attr", getContext().getPackageName());
-        return id == 0 ? null : getContext().obtainStyledAttributes(attrs, new int[]{id});
+        return getContext().obtainStyledAttributes(attrs, new int[]{id});
     }
 
-    private int readInt(AttributeSet attrs, String name, int def) {
-        TypedArray a = obtain(attrs, name);
-        if (a == null) return def;
-        try {
-            return a.getInt(0, def);
-        } finally {
-            a.recycle();
-        }
+    /** A float or integer attribute. */
+    private float number(AttributeSet attrs, String name, float def) {
+        TypedArray a = attr(attrs, name);
+        float value = a.getFloat(0, def);
+        a.recycle();
+        return value;
     }
 
-    private float readFloat(AttributeSet attrs, String name, float def) {
-        TypedArray a = obtain(attrs, name);
-        if (a == null) return def;
-        try {
-            return a.getFloat(0, def);
-        } finally {
-            a.recycle();
-        }
-    }
-
-    private float readDimension(AttributeSet attrs, String name, float def) {
-        TypedArray a = obtain(attrs, name);
-        if (a == null) return def;
-        try {
-            return a.getDimension(0, def);
-        } finally {
-            a.recycle();
-        }
-    }
-
-    private int readColor(AttributeSet attrs, String name, int def) {
-        TypedArray a = obtain(attrs, name);
-        if (a == null) return def;
-        try {
-            return a.getColor(0, def);
-        } finally {
-            a.recycle();
-        }
-    }
-
-    private boolean readBoolean(AttributeSet attrs, String name, boolean def) {
-        TypedArray a = obtain(attrs, name);
-        if (a == null) return def;
-        try {
-            return a.getBoolean(0, def);
-        } finally {
-            a.recycle();
-        }
+    private int color(AttributeSet attrs, String name, int def) {
+        TypedArray a = attr(attrs, name);
+        int value = a.getColor(0, def);
+        a.recycle();
+        return value;
     }
 }

@@ -1,11 +1,8 @@
 // Replacement for crystalrangeseekbar's com.crystal.crystalrangeseekbar.widgets.CrystalRangeSeekbar
-// (stubs/java/com/crystal): a working two-thumb range seek bar with the members the app calls.
-// setMinValue/setMaxValue/setMinStartValue/setMaxStartValue stage the configuration and apply()
-// takes it into effect; the change listener is told the range when it is registered, on apply()
-// and while a thumb moves, the final-value listener when a drag ends.
-// Layout attributes (res/values/attrs.xml): crs_minValue, crs_maxValue, crs_minStartValue,
-// crs_maxStartValue, crs_steps (float); crs_barColor, crs_barHighlightColor, crs_thumbColor (color);
-// crs_barHeight, crs_thumbDiameter (dimension).
+// (stubs/java/com/crystal): a two-thumb range seek bar (drawn and moved by CrystalBarView) with the
+// members the app calls. The setters stage the bounds and start values and apply() takes them into
+// effect; the change listener is told the range when it is registered, on apply() and while a thumb
+// moves, the final-value listener when a touch ends.
 package com.crystal.crystalrangeseekbar.widgets;
 
 import android.content.Context;
@@ -19,12 +16,8 @@ public class CrystalRangeSeekbar extends CrystalBarView {
     private OnRangeSeekbarChangeListener mChangeListener;
     private OnRangeSeekbarFinalValueListener mFinalValueListener;
 
-    public CrystalRangeSeekbar(Context context) {
-        this(context, null);
-    }
-
     public CrystalRangeSeekbar(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        super(context, attrs, 2);
     }
 
     public CrystalRangeSeekbar setMinValue(float minValue) {
@@ -47,14 +40,13 @@ public class CrystalRangeSeekbar extends CrystalBarView {
         return this;
     }
 
-    /** Takes the values set since the last apply() into effect and tells the change listener. */
     public void apply() {
         applyConfiguration();
     }
 
     public void setOnRangeSeekbarChangeListener(OnRangeSeekbarChangeListener listener) {
         mChangeListener = listener;
-        notifyValueChanged();
+        valuesChanged();
     }
 
     public void setOnRangeSeekbarFinalValueListener(OnRangeSeekbarFinalValueListener listener) {
@@ -62,21 +54,12 @@ public class CrystalRangeSeekbar extends CrystalBarView {
     }
 
     @Override
-    int thumbCount() {
-        return 2;
+    void valuesChanged() {
+        if (mChangeListener != null) mChangeListener.valueChanged(mValues[0], mValues[1]);
     }
 
     @Override
-    void notifyValueChanged() {
-        if (mChangeListener != null) {
-            mChangeListener.valueChanged(mValues[0], mValues[1]);
-        }
-    }
-
-    @Override
-    void notifyFinalValue() {
-        if (mFinalValueListener != null) {
-            mFinalValueListener.finalValue(mValues[0], mValues[1]);
-        }
+    void valuesFinal() {
+        if (mFinalValueListener != null) mFinalValueListener.finalValue(mValues[0], mValues[1]);
     }
 }

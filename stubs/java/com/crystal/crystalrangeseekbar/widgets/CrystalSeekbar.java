@@ -1,10 +1,7 @@
 // Replacement for crystalrangeseekbar's com.crystal.crystalrangeseekbar.widgets.CrystalSeekbar
-// (stubs/java/com/crystal): a working one-thumb seek bar with the members the app calls.
-// setMinStartValue stages the value and apply() takes it into effect; the change listener is told
-// the value when it is registered, on apply() and while the thumb moves.
-// Layout attributes (res/values/attrs.xml): crs_minValue, crs_maxValue, crs_minStartValue,
-// crs_steps (float); crs_barColor, crs_barHighlightColor, crs_thumbColor (color); crs_barHeight,
-// crs_thumbDiameter (dimension).
+// (stubs/java/com/crystal): a one-thumb seek bar (drawn and moved by CrystalBarView) with the
+// members the app calls. setMinStartValue stages the value and apply() takes it into effect; the
+// change listener is told the value when it is registered, on apply() and while the thumb moves.
 package com.crystal.crystalrangeseekbar.widgets;
 
 import android.content.Context;
@@ -16,12 +13,8 @@ public class CrystalSeekbar extends CrystalBarView {
 
     private OnSeekbarChangeListener mChangeListener;
 
-    public CrystalSeekbar(Context context) {
-        this(context, null);
-    }
-
     public CrystalSeekbar(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        super(context, attrs, 1);
     }
 
     public CrystalSeekbar setMinStartValue(float minStartValue) {
@@ -29,35 +22,22 @@ public class CrystalSeekbar extends CrystalBarView {
         return this;
     }
 
-    /** Takes the value set since the last apply() into effect and tells the change listener. */
     public void apply() {
         applyConfiguration();
     }
 
     public void setLeftThumbColor(int color) {
-        mLeftThumbColor = color;
+        mThumbColor = color;
         invalidate();
     }
 
     public void setOnSeekbarChangeListener(OnSeekbarChangeListener listener) {
         mChangeListener = listener;
-        notifyValueChanged();
+        valuesChanged();
     }
 
     @Override
-    int thumbCount() {
-        return 1;
-    }
-
-    @Override
-    void notifyValueChanged() {
-        if (mChangeListener != null) {
-            mChangeListener.valueChanged(mValues[0]);
-        }
-    }
-
-    @Override
-    void notifyFinalValue() {
-        // The app registers no final-value listener on the single bar.
+    void valuesChanged() {
+        if (mChangeListener != null) mChangeListener.valueChanged(mValues[0]);
     }
 }

@@ -2,13 +2,9 @@ package com.telvator.hotel101.dialog;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.v4.app.Fragment;
-import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,18 +21,13 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 /**
- * Asks to confirm the log-out. "Yes" tells the account API (logout with the stored access token,
- * without waiting for the answer) and returns RESULT_OK to the target fragment, which clears the
- * local session; "no" only closes the dialog.
+ * Asks to confirm the log-out; "yes" ends the session on the server and returns RESULT_OK to the
+ * target fragment, which clears it on the device.
  */
 public class LogoutDialog extends SuperDialogFragment {
 
     private View mView;
 
-    public LogoutDialog() {
-    }
-
-    @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         final Dialog dialog = new Dialog(getActivity());
@@ -51,7 +42,6 @@ public class LogoutDialog extends SuperDialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mView = inflater.inflate(R.layout.dialog_logout, container, false);
-
         View.OnClickListener listener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -67,36 +57,26 @@ public class LogoutDialog extends SuperDialogFragment {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btnYes:
-                logoutOnServer();
-                Fragment target = getTargetFragment();
-                if (target != null) {
-                    target.onActivityResult(getTargetRequestCode(), Activity.RESULT_OK, new Intent());
-                }
+                // The token is read here, before the target clears the session; the answer is not
+                // waited for.
+                String token = SharedStore.getInstance().getData("PREFERENCES_AUTHORIZATION");
+                AppMain.getAccountClient().logout(token).enqueue(new StableCallback<StatusResponse>() {
+                    @Override
+                    public void onSuccess(Call<StatusResponse> call, Response<StatusResponse> response) {
+
+                    }
+
+                    @Override
+                    public void onError(Call<StatusResponse> call, Throwable t) {
+
+                    }
+                });
+                getTargetFragment().onActivityResult(getTargetRequestCode(), Activity.RESULT_OK, null);
                 dismiss();
                 break;
             case R.id.btnNo:
                 dismiss();
                 break;
         }
-    }
-
-    /**
-     * The token is read before the target clears the session; the answer is not waited for, so a
-     * failed request does not keep the user logged in.
-     */
-    private void logoutOnServer() {
-        String token = SharedStore.getInstance().getData("PREFERENCES_AUTHORIZATION");
-        if (TextUtils.isEmpty(token)) {
-            return;
-        }
-        AppMain.getAccountClient().logout(token).enqueue(new StableCallback<StatusResponse>() {
-            @Override
-            public void onSuccess(Call<StatusResponse> call, Response<StatusResponse> response) {
-            }
-
-            @Override
-            public void onError(Call<StatusResponse> call, Throwable t) {
-            }
-        });
     }
 }
