@@ -568,8 +568,8 @@ public class HotelsListFragment extends SuperFragment {
             mRvHotelsList.getRecycledViewPool().clear();
             mHotelsListAdapter.notifyDataSetChanged();
 
-            if (data != null)
-                params = (HashMap<String, Object>) data.getSerializableExtra("extra_filter_params");
+            // Clear returns no data: the filters are gone.
+            params = data != null ? (HashMap<String, Object>) data.getSerializableExtra("extra_filter_params") : null;
 
             if (mHotels.size() == 0) {
                 mLlError.setVisibility(View.VISIBLE);
