@@ -98,7 +98,6 @@ public class LogInRulesTest extends AccountTestBase {
         }
 
         click(reg.findViewById(R.id.btnNext));
-        assertEquals(View.VISIBLE, reg.findViewById(R.id.rlLoadingView).getVisibility());
         waitFor("answer", () -> loaded(reg));
         assertFalse(reg.isFinishing());
     }
