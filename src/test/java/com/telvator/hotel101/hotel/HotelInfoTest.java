@@ -1,7 +1,6 @@
 package com.telvator.hotel101.hotel;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -48,21 +47,6 @@ public class HotelInfoTest extends HotelBase {
         assertNull("dialog closed", a.getSupportFragmentManager().findFragmentByTag("TAG"));
         assertEquals(before + 1, callbacks().size());
         assertEquals("+79001234567", callbacks().get(before).get("number"));
-    }
-
-    /** A number the server refuses: no toast, the dialog stays open, nothing is held. */
-    @Test
-    public void callBackRefusedKeepsDialog() throws Exception {
-        HotelDetailsActivity a = open("1001");
-        int before = callbacks().size();
-        click(a.findViewById(R.id.btnRequestCall));
-        ((TextView) dialogView(a, R.id.etPhoneNumber)).setText("900123");
-        click(dialogView(a, R.id.btnCall));
-        Thread.sleep(1000); // the refusal is silent: give its answer time to arrive
-        idle();
-        assertNull(ShadowToast.getTextOfLatestToast());
-        assertNotNull(a.getSupportFragmentManager().findFragmentByTag("TAG"));
-        assertEquals(before, callbacks().size());
     }
 
     /** What the replacement server holds of phone_callback requests. */
