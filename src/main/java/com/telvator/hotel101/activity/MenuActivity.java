@@ -257,6 +257,7 @@ public class MenuActivity extends SuperActivity implements MainScreenInterface,
 		// After a completed booking from the details screen, open the booking tab via
 		// newInstance(true).
 		if (requestCode == RESULT_CODE_BOOKING && resultCode == RESULT_OK){
+			mSelectedTabPos = 1;
 			deselectMenu();
 			mIvMenuBooking.setImageResource(R.drawable.ic_menu_bag_activated);
 			mTvMenuBooking.setTextColor(getResources().getColor(R.color.red));
