@@ -163,8 +163,8 @@ public class DateRangePickerDialog extends DialogFragment {
     }
 
     /**
-     * btnSelectDates needs at least one selected date. The result goes straight to the target
-     * fragment, so the caller must set one with setTargetFragment.
+     * btnSelectDates with no selected date (after a refused range) closes and keeps the dates. The
+     * result goes straight to the target fragment, so the caller must set one with setTargetFragment.
      */
     public void onViewClicked(View view) {
         switch (view.getId()) {
@@ -172,6 +172,10 @@ public class DateRangePickerDialog extends DialogFragment {
                 dismiss();
                 break;
             case R.id.btnSelectDates:
+                if (mCalendarView.getSelectedDates().isEmpty()) {
+                    dismiss();
+                    break;
+                }
                 YandexMetrica.reportEvent("event_date_selection");
                 FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(getActivity());
                 mFirebaseAnalytics.logEvent("event_date_selection", null);

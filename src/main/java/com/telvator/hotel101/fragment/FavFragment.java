@@ -175,6 +175,8 @@ public class FavFragment extends SuperFragment {
                             mTvEmpty.setVisibility(View.VISIBLE);
                         else
                             mTvEmpty.setVisibility(View.GONE);
+                        // The cached favourite ids follow the server's list.
+                        getFav();
                     }
 
                     @Override

@@ -641,6 +641,9 @@ public class HotelDetailsFragment extends SuperFragment implements RoomView.Room
             mLlNowWatching.setVisibility(View.GONE);
         }
         else {
+            mIvWatching.setVisibility(View.VISIBLE);
+            mTvNowWatching.setVisibility(View.VISIBLE);
+            mTvLastBooking.setVisibility(View.VISIBLE);
             mLlNowWatching.setVisibility(View.VISIBLE);
         }
         int coordsCount = 0;

@@ -763,8 +763,9 @@ public class HotelsListFragment extends SuperFragment {
     private void sortList() {
 
         // Codes 0 and 1 both sort by popularity, highest first. 2 sorts by rating and 3 by stars,
-        // both highest first, and 4 by stars, lowest first. 6 sorts by minimum price, lowest
-        // first, and 7 by minimum price, highest first. Any other code leaves the current order.
+        // both highest first, and 4 by stars, lowest first. 5 sorts by distance to the centre,
+        // nearest first. 6 sorts by minimum price, lowest first, and 7 by minimum price, highest
+        // first. Any other code leaves the current order.
         switch (mSelectedSort) {
             case 0:
                 Collections.sort(mHotels, new Comparator<Hotel>() {
@@ -803,6 +804,14 @@ public class HotelsListFragment extends SuperFragment {
                     @Override
                     public int compare(Hotel o1, Hotel o2) {
                         return Long.valueOf(o1.getStars()).compareTo(Long.valueOf(o2.getStars()));
+                    }
+                });
+                break;
+            case 5:
+                Collections.sort(mHotels, new Comparator<Hotel>() {
+                    @Override
+                    public int compare(Hotel o1, Hotel o2) {
+                        return Double.valueOf(o1.getCenterDistance()).compareTo(o2.getCenterDistance());
                     }
                 });
                 break;

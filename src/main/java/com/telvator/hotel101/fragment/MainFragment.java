@@ -149,6 +149,7 @@ public class MainFragment extends SuperFragment {
         if (lastHistoryItem != null && (lastHistoryItem.getArrivalDate() == null || new DateTime(Long.valueOf(lastHistoryItem.getArrivalDate())).isAfterNow() || new DateTime(Long.valueOf(lastHistoryItem.getArrivalDate())).toLocalDate().equals(new LocalDate()))) {
             mDestinationId = Integer.parseInt(lastHistoryItem.getDestination_id());
             mDestinationType = lastHistoryItem.getDestination_type();
+            placeImage = lastHistoryItem.getDestination_image();
             mTvPlace.setText(lastHistoryItem.getDestination_name());
             mTvAdultsCount.setText(lastHistoryItem.getAdults());
             mTvChildrenCount.setText(lastHistoryItem.getChildren());

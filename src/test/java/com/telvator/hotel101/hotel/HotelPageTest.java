@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Date;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -49,10 +50,13 @@ import okhttp3.Response;
 
 public class HotelPageTest extends HotelBase {
 
-    /** J17: get_hotel then get_variants fill the page: photos, name, stars, rating, services, distances, address, map, rooms and prices. */
+    /** J17: opened as the form's "hotel" destination, get_hotel then get_variants fill the page: photos, name, stars, rating, services, distances, address, map, watching texts, rooms and prices. */
     @Test
     public void j17_hotelPageShowsHotelRoomsAndPrices() throws Exception {
-        HotelDetailsActivity a = open("1001");
+        waitForStartupData();
+        HashMap<String, Object> destination = new HashMap<>();
+        destination.put("id", 1001);
+        HotelDetailsActivity a = show(HotelDetailsActivity.newIntent(RuntimeEnvironment.getApplication(), destination, null, null, "1", "0"));
 
         assertEquals("1 / 4", text(a, R.id.tvImagesCount));
         click(a.findViewById(R.id.ivRight));
@@ -65,6 +69,9 @@ public class HotelPageTest extends HotelBase {
         assertEquals("27 км до аэропорта Шереметьево", text(a, R.id.tvAirport));
         assertTrue(text(a, R.id.tvAddress).matches("Москва, ул. Арбат, 12\n[0-9.]+ км до центра"));
         assertEquals("one marker on the map", 1, ((ViewGroup) a.findViewById(R.id.mvMap)).getChildCount());
+        assertTrue(a.findViewById(R.id.ivWatching).isShown());
+        assertEquals("Сейчас этот отель смотрят 4 человека", text(a, R.id.tvNowWatching));
+        assertTrue(a.findViewById(R.id.tvLastBooking).isShown() && text(a, R.id.tvLastBooking).length() > 0);
 
         assertEquals(2, rooms(a).getChildCount());
         assertEquals("Стандартный двухместный", text(room(a, 0), R.id.tvShortTitle));

@@ -37,6 +37,8 @@ public class FavouritesTest extends ListsTest {
         RecyclerView list = activity.findViewById(R.id.rvFav);
         waitFor("favourites", () -> list.getAdapter().getItemCount() == 3);
         assertEquals("Гостиница Морская", text(row(list, 0), R.id.tvHotelName));
+        waitFor("the stored ids from the server", () -> "[{\"id\":\"3001\"},{\"id\":\"1003\"},{\"id\":\"1001\"}]"
+                .equals(SharedStore.getInstance().getData("PREFERENCES_FAV_HOTELS")));
 
         tap(row(list, 0));
         Intent hotel = shadowOf(activity).getNextStartedActivityForResult().intent;

@@ -95,18 +95,18 @@ public class HotelsListTest extends ResultsBase {
         }
     }
 
-    /** J12: sorting by rating reorders the rows; the sort screen marks the current order; default sort restores the first order. */
+    /** J12: sorting by distance to the centre puts the nearest first; the sort screen marks the current order; default sort restores the first order. */
     @Test
     public void j12_sortResults() throws Exception {
         MenuActivity activity = startApp();
         RecyclerView list = moscow(activity);
-        sort(activity, R.id.llReviews);
-        assertEquals(Arrays.asList("Апарт-отель Замоскворечье", "Гостиница Арбат Хаус", "Мини-отель Чистые пруды",
-                "Хостел Тверская 15", "Гостевой дом Павелецкий"), names(list));
+        sort(activity, R.id.llLocation);
+        assertEquals(Arrays.asList("Хостел Тверская 15", "Мини-отель Чистые пруды", "Гостиница Арбат Хаус",
+                "Апарт-отель Замоскворечье", "Гостевой дом Павелецкий"), names(list));
 
         click(activity.findViewById(R.id.ivSort));
         SortingActivity sorting = open(activity, SortingActivity.class);
-        assertTrue(sorting.findViewById(R.id.ivReviews).isShown());
+        assertTrue(sorting.findViewById(R.id.ivLocation).isShown());
         assertFalse(sorting.findViewById(R.id.ivPopular).isShown());
         click(sorting.findViewById(R.id.btnDefaultSort));
         returnResult(activity, sorting);
@@ -176,11 +176,12 @@ public class HotelsListTest extends ResultsBase {
         View heart = rows(list).get(2).findViewById(R.id.llFav);
         click(heart);
         waitFor("favourite added", () -> serverFavourites().contains("1002"));
-        assertEquals(R.drawable.hotels_list_fav_filled, heartIcon(rows(list).get(2)));
+        // The row is re-bound once the app's own answer arrives, which may come after the server has the favourite.
+        waitFor("the filled heart", () -> heartIcon(rows(list).get(2)) == R.drawable.hotels_list_fav_filled);
         click(rows(list).get(2).findViewById(R.id.llFav));
         waitFor("favourite removed", () -> !serverFavourites().contains("1002"));
         assertEquals(Arrays.asList("3001", "1003", "1001"), serverFavourites());
-        assertEquals(R.drawable.hotels_list_fav_empty, heartIcon(rows(list).get(2)));
+        waitFor("the empty heart", () -> heartIcon(rows(list).get(2)) == R.drawable.hotels_list_fav_empty);
     }
 
     /** J14: the map shows a marker per result; a marker opens its card, the card the hotel page; a tap on the map closes the card. */

@@ -28,6 +28,8 @@ public class PlacePickerTest extends ResultsBase {
         click(activity.findViewById(R.id.llPlace));
         Dialog dialog = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("TAG")).getDialog();
         RecyclerView places = dialog.findViewById(R.id.rvPlaces);
+        View screen = activity.getWindow().getDecorView();
+        assertEquals(screen.getWidth() + "x" + screen.getHeight(), dialog.getWindow().getDecorView().getWidth() + "x" + dialog.getWindow().getDecorView().getHeight());
         waitFor("recommended places", () -> rows(places).size() == 3);
         assertEquals("Москва", text(rows(places).get(0), R.id.tvCity));
         assertEquals("5", text(rows(places).get(0), R.id.tvHotelsCount));

@@ -128,11 +128,14 @@ public class SearchFormTest extends AppTest {
         assertTrue(text(menu, R.id.tvTitleText).startsWith("Москва "));
     }
 
-    /** J5: the form shows the last search when its arrival is today (its midnight already past) or later. */
+    /** J5: the form shows the last search when its arrival is today (its midnight already past) or later; a search from it keeps its cover picture. */
     @Test
     public void j5_formRestoresLastSearch() throws Exception {
         LocalDate in = new LocalDate();
-        storeHistory(item("2", "Москва", "1", "0", "0", in, 1), item("31", "Сочи", "2", "2", "5,8", in, 3));
+        SearchHistoryItem sochi = item("31", "Сочи", "2", "2", "5,8", in, 3);
+        String image = sServer.url() + "/images/destinations/31.png";
+        sochi.setDestination_image(image);
+        storeHistory(item("2", "Москва", "1", "0", "0", in, 1), sochi);
         MenuActivity a = start();
 
         assertEquals("Сочи", text(a, R.id.tvPlace));
@@ -143,6 +146,8 @@ public class SearchFormTest extends AppTest {
         assertEquals(in.toString("dd"), text(a, R.id.tvArrivalDay));
         assertEquals(in.plusDays(3).toString("dd"), text(a, R.id.tvDepartureDay));
         assertFalse(((CheckBox) a.findViewById(R.id.chbNoDates)).isChecked());
+        click(a.findViewById(R.id.btnSearch));
+        assertEquals(image, history().get(history().size() - 1).getDestination_image());
     }
 
     /** J5 rules: a last search that arrived yesterday gives the defaults; an undated one ticks "no dates" and searches undated. */
@@ -187,7 +192,7 @@ public class SearchFormTest extends AppTest {
         assertEquals(new SimpleDateFormat("EEEE").format(out.toDate()), text(a, R.id.tvDepartureDayOfWeek));
     }
 
-    /** J7 rules: one picked day is one night; 30 days (29 nights) pass, 31 are refused with a toast and cleared. */
+    /** J7 rules: one picked day is one night; 30 days (29 nights) pass, 31 are refused with a toast and cleared, and OK then keeps the dates. */
     @Test
     public void j7_singleDayIsOneNightOver30DaysRefused() throws Exception {
         MenuActivity a = start();
@@ -205,8 +210,14 @@ public class SearchFormTest extends AppTest {
         tapDay(picker, start.plusDays(30));
         assertEquals("Период проживания не может быть больше 30 дней", ShadowToast.getTextOfLatestToast());
         assertTrue(picker.getSelectedDates().isEmpty());
+        String departure = text(a, R.id.tvDepartureDay);
+        click(ok);
+        assertNull(a.getSupportFragmentManager().findFragmentByTag("TAG"));
+        assertEquals(departure, text(a, R.id.tvDepartureDay));
 
-        tapDay(picker, day);
+        click(a.findViewById(R.id.llDepartureDate));
+        tapDay(dialog(a).findViewById(R.id.calendar_view), day);
+        ok = (TextView) dialog(a).findViewById(R.id.btnSelectDates);
         assertEquals("Ок (1 сутки)", ok.getText().toString());
         click(ok);
         assertEquals(day.toString("dd"), text(a, R.id.tvArrivalDay));
@@ -240,6 +251,14 @@ public class SearchFormTest extends AppTest {
         click(d.findViewById(R.id.btnChildrenPlus));
         ViewGroup ages = (ViewGroup) d.findViewById(R.id.llChildrenAges);
         assertEquals(2, ages.getChildCount());
+        // Every label, button and spinner lies whole inside its row.
+        for (ViewGroup row : new ViewGroup[]{(ViewGroup) d.findViewById(R.id.btnAdultsPlus).getParent(),
+                (ViewGroup) d.findViewById(R.id.btnChildrenPlus).getParent(), (ViewGroup) ages.getChildAt(1)}) {
+            for (int i = 0; i < row.getChildCount(); i++) {
+                View view = row.getChildAt(i);
+                assertTrue(view + " cut", view.getWidth() > 0 && view.getRight() <= row.getWidth());
+            }
+        }
         Spinner second = (Spinner) ((ViewGroup) ages.getChildAt(1)).getChildAt(1);
         second.setSelection(7);
         idle();
