@@ -21,7 +21,7 @@ import java.io.File;
  * Run alone with: mvn -B test -Dtest=LaunchAppTest
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "ru-rRU-w360dp-h640dp-xhdpi")
 public class LaunchAppTest extends AppTest {
 
     @Test

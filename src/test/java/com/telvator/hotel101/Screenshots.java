@@ -2,7 +2,6 @@ package com.telvator.hotel101;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.view.View;
 
 import java.io.File;
@@ -21,17 +20,6 @@ final class Screenshots {
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
         return bitmap;
-    }
-
-    /** Activity window with a dialog window drawn centred on top of it, over a dim layer. */
-    static Bitmap withDialog(View activityDecor, View dialogDecor) {
-        Bitmap base = render(activityDecor);
-        Bitmap dialog = render(dialogDecor);
-        Bitmap out = base.copy(Bitmap.Config.ARGB_8888, true);
-        Canvas c = new Canvas(out);
-        c.drawColor(Color.argb(0x80, 0, 0, 0));
-        c.drawBitmap(dialog, (out.getWidth() - dialog.getWidth()) / 2f, (out.getHeight() - dialog.getHeight()) / 2f, null);
-        return out;
     }
 
     static File save(Bitmap bitmap, String name) throws IOException {

@@ -112,7 +112,8 @@ public class AccountJobsTest extends AccountTestBase {
         waitFor("profile", () -> text(menu, R.id.tvName).equals("Иван Петров"));
         assertEquals("ivan.petrov@example.com", text(menu, R.id.tvUserEmail));
         assertEquals(View.GONE, menu.findViewById(R.id.rlBlockActivation).getVisibility());
-        waitFor("avatar", () -> ((ImageView) menu.findViewById(R.id.ivUserImage)).getDrawable() != null);
+        // The layout's placeholder shows until Picasso's picture replaces it.
+        waitFor("avatar", () -> ((ImageView) menu.findViewById(R.id.ivUserImage)).getDrawable().getClass().getSimpleName().equals("PicassoDrawable"));
     }
 
     /** J28: settings: the form shows the profile; saved personal data and notifications reach the server (the name is kept: other tests show it). */

@@ -10,6 +10,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.akexorcist.roundcornerprogressbar.RoundCornerProgressBar;
@@ -135,9 +136,9 @@ public class HotelInfoTest extends HotelBase {
         assertEquals("12:00", text(h, R.id.tvDepartureTimeRegistration));
         assertEquals(View.VISIBLE, h.findViewById(R.id.llCashPayment).getVisibility());
         assertEquals(View.VISIBLE, h.findViewById(R.id.llCashlessPayment).getVisibility());
-        assertEquals(View.VISIBLE, h.findViewById(R.id.ivVisa).getVisibility());
-        assertEquals(View.VISIBLE, h.findViewById(R.id.ivMasterCard).getVisibility());
-        assertEquals(View.VISIBLE, h.findViewById(R.id.ivMaestro).getVisibility());
+        for (int card : new int[]{R.id.ivVisa, R.id.ivMasterCard, R.id.ivMaestro}) {
+            assertTrue(h.findViewById(card).isShown() && ((ImageView) h.findViewById(card)).getDrawable() != null);
+        }
         assertEquals("Можно забронировать без кредитной карты", text(h, R.id.tvCreditCard));
         ViewGroup policies = h.findViewById(R.id.llPolicies);
         assertEquals(6, policies.getChildCount());

@@ -67,7 +67,7 @@ public class HotelPageTest extends HotelBase {
         assertTrue(((ViewGroup) a.findViewById(R.id.llServices)).getChildCount() > 0);
         assertEquals("620 м до метро Арбатская", text(a, R.id.tvSubway));
         assertEquals("27 км до аэропорта Шереметьево", text(a, R.id.tvAirport));
-        assertTrue(text(a, R.id.tvAddress).matches("Москва, ул. Арбат, 12\n[0-9.]+ км до центра"));
+        assertTrue(text(a, R.id.tvAddress).matches("Москва, ул. Арбат, 12\n[0-9,]+ км до центра"));
         assertEquals("one marker on the map", 1, ((ViewGroup) a.findViewById(R.id.mvMap)).getChildCount());
         assertTrue(a.findViewById(R.id.ivWatching).isShown());
         assertEquals("Сейчас этот отель смотрят 4 человека", text(a, R.id.tvNowWatching));
@@ -193,10 +193,10 @@ public class HotelPageTest extends HotelBase {
         HotelDetailsActivity a = open("1003");
 
         PlacementView studio = placement(a, 0, 0); // 65 EUR a night, 12 % off: 57.20 EUR
-        assertEquals("61.81 $", text(studio, R.id.tvCost));
-        assertEquals("70.24 $", text(studio, R.id.tvOldCost));
+        assertEquals("61,81 $", text(studio, R.id.tvCost));
+        assertEquals("70,24 $", text(studio, R.id.tvOldCost));
         assertEquals("61 $", text(a, R.id.hotelDiscountCost));
-        assertEquals("70.24 $", text(a, R.id.tvHotelOldCost));
+        assertEquals("70,24 $", text(a, R.id.tvHotelOldCost));
 
         click(studio.findViewById(R.id.ivAddNumber));
         click(room(a, 0).findViewById(R.id.btnBooking));

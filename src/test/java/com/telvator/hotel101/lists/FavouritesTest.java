@@ -75,11 +75,11 @@ public class FavouritesTest extends ListsTest {
 
         View rub = row(list, 0);
         assertEquals("Гостиница Морская", text(rub, R.id.tvHotelName));
-        assertEquals("от 74.72 $", text(rub, R.id.tvCost)); // 6900 RUB / 92.35
+        assertEquals("от 74,72 $", text(rub, R.id.tvCost)); // 6900 RUB / 92.35
         assertEquals("Хорошо", text(rub, R.id.tvReviewStatus)); // 8.7
         View eur = row(list, 1);
         assertEquals("Апарт-отель Замоскворечье", text(eur, R.id.tvHotelName));
-        assertEquals("от 61.81 $", text(eur, R.id.tvCost)); // 57.2 EUR * 99.80 / 92.35
+        assertEquals("от 61,81 $", text(eur, R.id.tvCost)); // 57.2 EUR * 99.80 / 92.35
         assertEquals("Отлично", text(eur, R.id.tvReviewStatus)); // 9.1
     }
 

@@ -55,7 +55,7 @@ public class HotelsListTest extends ResultsBase {
         assertEquals(View.GONE, activity.findViewById(R.id.llError).getVisibility());
         assertEquals("Хостел Тверская 15", text(rows(list).get(2), R.id.tvHotelName));
         assertEquals("от 1200 RUB", text(rows(list).get(2), R.id.tvCost));
-        assertEquals("Москва, Тверская ул., 15, 1.3 км до центра", text(rows(list).get(2), R.id.tvCityDistance));
+        assertEquals("Москва, Тверская ул., 15, 1,3 км до центра", text(rows(list).get(2), R.id.tvCityDistance));
 
         click(activity.findViewById(R.id.ivBackArrow));
         assertNull(activity.findViewById(R.id.rvHotelsList));
@@ -86,10 +86,10 @@ public class HotelsListTest extends ResultsBase {
         chooseCurrency(activity, 2);
         RecyclerView list = moscow(activity);
         List<View> rows = rows(list);
-        assertEquals("Секретная цена: от 51.98 $", text(rows.get(0), R.id.tvSecretCost));
-        assertEquals("Секретная цена: от 61.81 $", text(rows.get(1), R.id.tvSecretCost));
-        assertEquals("от 12.99 $", text(rows.get(2), R.id.tvCost));
-        assertEquals("от 37.9 $", text(rows.get(3), R.id.tvCost));
+        assertEquals("Секретная цена: от 51,98 $", text(rows.get(0), R.id.tvSecretCost));
+        assertEquals("Секретная цена: от 61,81 $", text(rows.get(1), R.id.tvSecretCost));
+        assertEquals("от 12,99 $", text(rows.get(2), R.id.tvCost));
+        assertEquals("от 37,9 $", text(rows.get(3), R.id.tvCost));
         for (View row : rows) {
             assertEquals(View.INVISIBLE, row.findViewById(R.id.llFav).getVisibility());
         }
@@ -210,7 +210,7 @@ public class HotelsListTest extends ResultsBase {
         assertFalse(card.isShown());
         click(map.getChildAt(1));
         assertEquals("Апарт-отель Замоскворечье", text(maps, R.id.tvHotelName));
-        assertEquals("от 5708.56 RUB", text(maps, R.id.tvCost));
+        assertEquals("от 5708,56 RUB", text(maps, R.id.tvCost));
     }
 
     private static int heartIcon(View row) {

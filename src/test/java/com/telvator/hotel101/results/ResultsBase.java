@@ -32,7 +32,7 @@ import java.util.List;
 import java.util.Map;
 
 /** Helpers of the search-results tests: a tall screen, so that every result row is laid out at once. */
-@Config(qualifiers = "w360dp-h3000dp")
+@Config(qualifiers = "+w360dp-h3000dp")
 public abstract class ResultsBase extends AppTest {
 
     @Before

@@ -41,7 +41,6 @@ import com.telvator.hotel101.view.range_picker.CalendarPickerView;
 import org.joda.time.LocalDate;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
@@ -53,8 +52,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
-/** The search form (J4, J5, J7-J10), under a Russian locale as its users run it. */
-@Config(qualifiers = "ru")
+/** The search form (J4, J5, J7-J10). */
 public class SearchFormTest extends AppTest {
 
     /** Starts the launcher past the tutorial, with the start-up data loaded. */
