@@ -12,6 +12,9 @@ import com.google.gson.GsonBuilder;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -20,7 +23,6 @@ import java.io.UnsupportedEncodingException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
-import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -29,16 +31,14 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.regex.Pattern;
-import java.util.zip.CRC32;
-import java.util.zip.DeflaterOutputStream;
+
+import javax.imageio.ImageIO;
 
 /** The replacement back end: start(port), url(), stop(); main() runs it alone. */
 public final class BackendServer {
 
     private static final String API = "/mobile_app/v1/";
     private static final String ACCOUNT = "/api/account/";
-    private static final Pattern HOST = Pattern.compile("^[A-Za-z0-9.\\-\\[\\]:]+$");
 
     private final HttpServer server;
     private final ExecutorService executor;
@@ -170,7 +170,7 @@ public final class BackendServer {
 
     private String base(HttpExchange ex) {
         String host = ex.getRequestHeaders().getFirst("Host");
-        return host != null && HOST.matcher(host).matches() ? "http://" + host : url();
+        return host != null ? "http://" + host : url();
     }
 
     private void handle(HttpExchange ex) {
@@ -188,11 +188,6 @@ public final class BackendServer {
             page = path.startsWith(ACCOUNT) && (name.equals("go_to_booking") || name.equals("booking")
                     || name.equals("booking_done") || name.equals("confirm_email"));
             Req r = new Req(ex, name, base(ex));
-            if (!page) {
-                String device = r.header("X-101Hotels-Device-Id");
-                if (device == null || device.trim().isEmpty())
-                    throw new Store.ApiError(400, "Не передан заголовок X-101Hotels-Device-Id");
-            }
             synchronized (store) {
                 if (page) page(r);
                 else if (path.startsWith(API)) json(ex, 200, catalogue(r));
@@ -500,44 +495,22 @@ public final class BackendServer {
         send(ex, 200, "image/png", png(w, h, p.hashCode()));
     }
 
-    /** A w×h RGB PNG: a colour from the seed with a lighter band across the middle. */
+    /** A w×h PNG: a colour from the seed with a lighter band across the middle. */
     static byte[] png(int w, int h, int seed) {
-        int r = 70 + (seed & 0x7f), g = 70 + ((seed >> 8) & 0x7f), b = 70 + ((seed >> 16) & 0x7f);
-        ByteArrayOutputStream raw = new ByteArrayOutputStream();
-        for (int y = 0; y < h; y++) {
-            raw.write(0);
-            boolean band = y >= h / 3 && y < 2 * h / 3;
-            for (int x = 0; x < w; x++) {
-                raw.write(band ? (r + 255) / 2 : r);
-                raw.write(band ? (g + 255) / 2 : g);
-                raw.write(band ? (b + 255) / 2 : b);
-            }
-        }
+        Color c = new Color(70 + (seed & 0x7f), 70 + ((seed >> 8) & 0x7f), 70 + ((seed >> 16) & 0x7f));
+        BufferedImage img = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = img.createGraphics();
+        g.setColor(c);
+        g.fillRect(0, 0, w, h);
+        g.setColor(new Color((c.getRed() + 255) / 2, (c.getGreen() + 255) / 2, (c.getBlue() + 255) / 2));
+        g.fillRect(0, h / 3, w, 2 * h / 3 - h / 3);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
         try {
-            ByteArrayOutputStream z = new ByteArrayOutputStream();
-            try (DeflaterOutputStream d = new DeflaterOutputStream(z)) {
-                d.write(raw.toByteArray());
-            }
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
-            chunk(out, "IHDR", ByteBuffer.allocate(13).putInt(w).putInt(h).put((byte) 8).put((byte) 2)
-                    .put((byte) 0).put((byte) 0).put((byte) 0).array());
-            chunk(out, "IDAT", z.toByteArray());
-            chunk(out, "IEND", new byte[0]);
-            return out.toByteArray();
+            ImageIO.write(img, "png", out);
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    private static void chunk(ByteArrayOutputStream out, String type, byte[] data) throws IOException {
-        byte[] t = type.getBytes(StandardCharsets.US_ASCII);
-        CRC32 crc = new CRC32();
-        crc.update(t);
-        crc.update(data);
-        out.write(ByteBuffer.allocate(4).putInt(data.length).array());
-        out.write(t);
-        out.write(data);
-        out.write(ByteBuffer.allocate(4).putInt((int) crc.getValue()).array());
+        return out.toByteArray();
     }
 }

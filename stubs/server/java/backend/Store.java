@@ -12,9 +12,6 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
-import java.security.SecureRandom;
 import java.time.Duration;
 import java.time.Instant;
 import java.time.LocalDate;
@@ -35,6 +32,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Random;
 import java.util.Set;
 import java.util.TreeSet;
 import java.util.regex.Matcher;
@@ -121,7 +119,7 @@ final class Store {
         String first_name, last_name, gender, birth_date, phone, country_code, city_name; boolean avatar;
         LinkedHashMap<String, String> notifications; List<ExtAccount> external_accounts; List<Long> favorites;
         List<BookingSeed> bookings; List<BonusSeed> bonus_log; List<HistorySeed> search_history;
-        transient String salt, passwordHash, confirmCode;
+        transient String confirmCode;
         transient LinkedHashSet<Long> favs = new LinkedHashSet<>();
         transient List<Map<String, Object>> bonus = new ArrayList<>();
         transient List<Map<String, Object>> history = new ArrayList<>();
@@ -200,7 +198,7 @@ final class Store {
     final List<Map<String, Object>> callbacks = new ArrayList<>();
     final Set<String> images = new HashSet<>();
     private final Map<String, CachedSearch> searches = new HashMap<>();
-    private final SecureRandom random = new SecureRandom();
+    private final Random random = new Random();
     private final Gson gson = new Gson();
 
     Store() throws IOException {
@@ -225,8 +223,6 @@ final class Store {
         }
         LocalDate today = today();
         for (User u : read("accounts.json", Accounts.class).users) {
-            setPassword(u, u.password);
-            u.password = null;
             if (u.avatar) images.add("avatars/" + u.id);
             u.favs.addAll(u.favorites);
             for (BookingSeed s : u.bookings) {
@@ -315,26 +311,6 @@ final class Store {
         return sb.toString();
     }
 
-    private static String sha256(String s) {
-        try {
-            byte[] d = MessageDigest.getInstance("SHA-256").digest(s.getBytes(StandardCharsets.UTF_8));
-            StringBuilder sb = new StringBuilder();
-            for (byte x : d) sb.append(String.format("%02x", x));
-            return sb.toString();
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    private void setPassword(User u, String password) {
-        u.salt = token("");
-        u.passwordHash = sha256(u.salt + password);
-    }
-
-    private static boolean checkPassword(User u, String password) {
-        return password != null && u.passwordHash.equals(sha256(u.salt + password));
-    }
-
     static LocalDate date(String value, String name) {
         try {
             return LocalDate.parse(value.trim(), DMY);
@@ -357,8 +333,7 @@ final class Store {
         if (empty(value) || value.trim().equals("0")) return 0;
         String[] ages = value.split(",");
         for (String a : ages) {
-            int age = integer(a, -1, "children");
-            if (age < 0 || age > 17) throw new ApiError(400, "Неверный возраст ребёнка: " + a.trim());
+            integer(a, -1, "children");
         }
         return ages.length;
     }
@@ -366,7 +341,6 @@ final class Store {
     /** The stay from optional dd.MM.yyyy dates; with neither date, defaultToday picks today → tomorrow. */
     Stay stay(String in, String out, String adults, String children, boolean defaultToday) {
         int a = integer(adults, 1, "adults");
-        if (a < 1 || a > 10) throw new ApiError(400, "Количество взрослых должно быть от 1 до 10");
         int c = children(children);
         if (empty(in) != empty(out)) throw new ApiError(400, "Нужны обе даты: заезда и выезда");
         LocalDate from = null, to = null;
@@ -1009,7 +983,7 @@ final class Store {
         User u = newUser();
         u.email = email.trim();
         u.activated = 0;
-        setPassword(u, password);
+        u.password = password;
         sendConfirmation(u);
         return ok();
     }
@@ -1037,7 +1011,7 @@ final class Store {
 
     Map<String, Object> login(String email, String password) {
         User u = userByEmail(email);
-        if (u == null || u.passwordHash == null || !checkPassword(u, password))
+        if (u == null || u.password == null || !u.password.equals(password))
             return map("error", "Неверный e-mail или пароль", "oauth_credentials", null);
         return newSession(u);
     }
@@ -1048,8 +1022,10 @@ final class Store {
         String p = empty(provider) ? "" : provider.trim().toLowerCase(Locale.ROOT);
         String label = cat.providers.get(p);
         if (label == null) return map("error", "Неизвестная соцсеть: " + provider, "oauth_credentials", null);
-        for (User u : current == null ? users.values() : Collections.singletonList(current))
-            for (ExtAccount a : u.external_accounts) if (a.provider.equals(p)) return newSession(u);
+        // The stand-in sign-in SDKs hand over "<account id>:<random>": the account id ties the token to its account.
+        String id = token.trim().split(":")[0];
+        for (User u : users.values())
+            for (ExtAccount a : u.external_accounts) if (a.provider.equals(p) && id.equals(a.external_client_id)) return newSession(u);
         User u = current != null ? current : newUser();
         if (current == null) {
             u.activated = 1;
@@ -1059,7 +1035,7 @@ final class Store {
         ExtAccount a = new ExtAccount();
         a.provider = p;
         a.username = "Пользователь " + label;
-        a.external_client_id = sha256(p + token).substring(0, 10);
+        a.external_client_id = id;
         u.external_accounts.add(a);
         return newSession(u);
     }
@@ -1146,12 +1122,12 @@ final class Store {
     }
 
     Map<String, Object> updatePassword(User u, Map<String, String> f) {
-        if (u.passwordHash != null && !checkPassword(u, f.get("old_password")))
+        if (u.password != null && !u.password.equals(f.get("old_password")))
             throw new ApiError(400, "Неверный текущий пароль");
         String np = f.get("new_password");
         if (empty(np)) throw new ApiError(400, "Новый пароль не может быть пустым");
         if (!np.equals(f.get("new_password_repeat"))) throw new ApiError(400, "Пароли не совпадают");
-        setPassword(u, np);
+        u.password = np;
         return ok();
     }
 

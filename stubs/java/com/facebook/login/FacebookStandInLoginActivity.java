@@ -1,6 +1,6 @@
 // Stand-in activity for the Facebook SDK's log-in screen (started by the stand-in LoginManager).
-// It shows nothing and finishes at once with RESULT_OK and a new random access token, as a user
-// who signed in.
+// It shows nothing and finishes at once with RESULT_OK and a new access token
+// "<account id>:<random>", as the stand-in account 100000000000001 signed in.
 package com.facebook.login;
 
 import android.app.Activity;
@@ -15,7 +15,7 @@ public class FacebookStandInLoginActivity extends Activity {
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setResult(RESULT_OK, new Intent().putExtra(EXTRA_ACCESS_TOKEN,
-        UUID.randomUUID().toString().replace("-", "")));
+        "100000000000001:" + UUID.randomUUID().toString().replace("-", "")));
     finish();
   }
 }

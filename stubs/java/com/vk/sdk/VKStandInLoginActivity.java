@@ -1,6 +1,6 @@
 // Stand-in activity for the VK SDK's log-in screen (started by the stand-in VKSdk.login). It shows
-// nothing and finishes at once with RESULT_OK and a new random access token, as a user who signed
-// in.
+// nothing and finishes at once with RESULT_OK and a new access token "<account id>:<random>", as
+// the stand-in account 1234567 signed in.
 package com.vk.sdk;
 
 import android.app.Activity;
@@ -15,7 +15,7 @@ public class VKStandInLoginActivity extends Activity {
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setResult(RESULT_OK, new Intent().putExtra(EXTRA_ACCESS_TOKEN,
-        UUID.randomUUID().toString().replace("-", "")));
+        "1234567:" + UUID.randomUUID().toString().replace("-", "")));
     finish();
   }
 }

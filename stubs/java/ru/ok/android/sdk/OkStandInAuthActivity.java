@@ -1,6 +1,7 @@
 // Stand-in activity for the OK (Odnoklassniki) SDK's authorization screen (started by the
 // stand-in Odnoklassniki.requestAuthorization). It shows nothing and finishes at once with
-// RESULT_OK and a new random access token, as a user who signed in.
+// RESULT_OK and a new access token "<account id>:<random>", as the stand-in account
+// 570000000001 signed in.
 package ru.ok.android.sdk;
 
 import android.app.Activity;
@@ -15,7 +16,7 @@ public class OkStandInAuthActivity extends Activity {
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setResult(RESULT_OK, new Intent().putExtra(EXTRA_ACCESS_TOKEN,
-        UUID.randomUUID().toString().replace("-", "")));
+        "570000000001:" + UUID.randomUUID().toString().replace("-", "")));
     finish();
   }
 }

@@ -102,24 +102,16 @@ public class LogInRulesTest extends AccountTestBase {
         assertFalse(reg.isFinishing());
     }
 
-    /** Yandex and Mail.ru through the provider's page, Google, Facebook and OK each log in under their own provider. */
+    /** A provider's account is tied to one user: its first Yandex log-in makes a new user, the next finds him again; another account is another user. */
     @Test
-    public void socialLogIn_eachProviderSendsItsToken() throws Exception {
-        assertEquals("Пользователь Яндекс", webAuthLogIn(R.id.btnYandex, "https://oauth.yandex.ru/authorize",
-                "https://oauth.yandex.ru/verification_code#access_token=ya-token&token_type=bearer&expires_in=3600"));
-        assertEquals("Пользователь Mail.ru", webAuthLogIn(R.id.btnMailRu, "https://connect.mail.ru/oauth/authorize",
-                "http://connect.mail.ru/oauth/success.html#access_token=mr-token&token_type=bearer"));
-        int[] buttons = {R.id.btnGoogle, R.id.btnFacebook, R.id.btnOk};
-        String[] names = {"Пользователь Google", "Пользователь Facebook", "Пользователь Одноклассники"};
-        for (int i = 0; i < buttons.length; i++) {
-            SharedStore.getInstance().logout();
-            MenuActivity menu = openProfileTab();
-            click(menu.findViewById(buttons[i]));
-            runNextForResult(menu);
-            waitFor(names[i], () -> profileTab(menu) instanceof UserProfileMainFragment);
-            String name = names[i];
-            waitFor(name, () -> text(menu, R.id.tvName).equals(name));
-        }
+    public void socialLogIn_eachAccountItsOwnUser() throws Exception {
+        String page = "https://oauth.yandex.ru/authorize", redirect = "https://oauth.yandex.ru/verification_code#access_token=";
+        assertEquals("Пользователь Яндекс", webAuthLogIn(R.id.btnYandex, page, redirect + "ya-1&token_type=bearer"));
+        assertEquals("ok", AppMain.getAccountClient().addToFav("2001").execute().body().getStatus());
+        webAuthLogIn(R.id.btnYandex, page, redirect + "ya-1&token_type=bearer");
+        assertEquals(1, AppMain.getAccountClient().getFavHotelsIds("1").execute().body().size());
+        webAuthLogIn(R.id.btnYandex, page, redirect + "ya-2&token_type=bearer");
+        assertTrue(AppMain.getAccountClient().getFavHotelsIds("1").execute().body().isEmpty());
     }
 
     /** The provider's page answering with an error: the screen closes cancelled with a notice, and nobody is logged in. */

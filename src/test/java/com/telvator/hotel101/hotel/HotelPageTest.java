@@ -192,11 +192,11 @@ public class HotelPageTest extends HotelBase {
         SharedStore.getInstance().setData("PREFERENCES_SELECTED_CURRENCY_CODE", "$");
         HotelDetailsActivity a = open("1003");
 
-        PlacementView studio = placement(a, 0, 0); // 65 EUR a night, 12 % off: 57.20 EUR
-        assertEquals("61,81 $", text(studio, R.id.tvCost));
-        assertEquals("70,24 $", text(studio, R.id.tvOldCost));
+        PlacementView studio = placement(a, 0, 0); // 6500 RUB a night, 12 % off: 5720 RUB
+        assertEquals("61,94 $", text(studio, R.id.tvCost));
+        assertEquals("70,38 $", text(studio, R.id.tvOldCost));
         assertEquals("61 $", text(a, R.id.hotelDiscountCost));
-        assertEquals("70,24 $", text(a, R.id.tvHotelOldCost));
+        assertEquals("70,38 $", text(a, R.id.tvHotelOldCost));
 
         click(studio.findViewById(R.id.ivAddNumber));
         click(room(a, 0).findViewById(R.id.btnBooking));

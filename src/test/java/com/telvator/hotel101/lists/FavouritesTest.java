@@ -77,10 +77,10 @@ public class FavouritesTest extends ListsTest {
         assertEquals("Гостиница Морская", text(rub, R.id.tvHotelName));
         assertEquals("от 74,72 $", text(rub, R.id.tvCost)); // 6900 RUB / 92.35
         assertEquals("Хорошо", text(rub, R.id.tvReviewStatus)); // 8.7
-        View eur = row(list, 1);
-        assertEquals("Апарт-отель Замоскворечье", text(eur, R.id.tvHotelName));
-        assertEquals("от 61,81 $", text(eur, R.id.tvCost)); // 57.2 EUR * 99.80 / 92.35
-        assertEquals("Отлично", text(eur, R.id.tvReviewStatus)); // 9.1
+        View second = row(list, 1);
+        assertEquals("Апарт-отель Замоскворечье", text(second, R.id.tvHotelName));
+        assertEquals("от 61,94 $", text(second, R.id.tvCost)); // 5720 RUB / 92.35
+        assertEquals("Отлично", text(second, R.id.tvReviewStatus)); // 9.1
     }
 
     /** A user with no favourites is told so and gets no map row; one added elsewhere shows when the tab comes back. */

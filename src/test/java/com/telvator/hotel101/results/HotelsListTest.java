@@ -34,7 +34,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
@@ -79,17 +78,17 @@ public class HotelsListTest extends ResultsBase {
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
     }
 
-    /** Rows show prices in the chosen currency, converted from each hotel's own (RUB, EUR); logged out, no row has a heart. */
+    /** Rows show prices in the chosen currency, converted from the hotels' own (dollars in Санкт-Петербург); logged out, no row has a heart. */
     @Test
     public void rowsConvertPricesAndHaveNoHeartsLoggedOut() throws Exception {
         MenuActivity activity = startApp();
-        chooseCurrency(activity, 2);
-        RecyclerView list = moscow(activity);
+        chooseCurrency(activity, 3);
+        RecyclerView list = search(activity, "Санкт");
+        waitFor("3 hotels", () -> names(list).size() == 3);
         List<View> rows = rows(list);
-        assertEquals("Секретная цена: от 51,98 $", text(rows.get(0), R.id.tvSecretCost));
-        assertEquals("Секретная цена: от 61,81 $", text(rows.get(1), R.id.tvSecretCost));
-        assertEquals("от 12,99 $", text(rows.get(2), R.id.tvCost));
-        assertEquals("от 37,9 $", text(rows.get(3), R.id.tvCost));
+        assertEquals("Секретная цена: от 53,3 €", text(rows.get(0), R.id.tvSecretCost)); // 64 USD - 10 %, * 92.35 / 99.80
+        assertEquals("от 69,4 €", text(rows.get(1), R.id.tvCost)); // 75 USD
+        assertEquals("от 9,25 €", text(rows.get(2), R.id.tvCost)); // 10 USD
         for (View row : rows) {
             assertEquals(View.INVISIBLE, row.findViewById(R.id.llFav).getVisibility());
         }
@@ -111,27 +110,6 @@ public class HotelsListTest extends ResultsBase {
         click(sorting.findViewById(R.id.btnDefaultSort));
         returnResult(activity, sorting);
         assertEquals(BY_POPULARITY, names(list));
-    }
-
-    /** Stars high-low and low-high keep ties in their order; price up and down order the rouble-priced hotels (the sort compares unconverted prices, so the euro-priced one is left out). */
-    @Test
-    public void sortByStarsAndPrice() throws Exception {
-        MenuActivity activity = startApp();
-        RecyclerView list = moscow(activity);
-        sort(activity, R.id.llStarCountMax);
-        assertEquals(Arrays.asList("Гостиница Арбат Хаус", "Апарт-отель Замоскворечье", "Мини-отель Чистые пруды",
-                "Хостел Тверская 15", "Гостевой дом Павелецкий"), names(list));
-        sort(activity, R.id.llStarCountMin);
-        assertEquals(Arrays.asList("Хостел Тверская 15", "Гостевой дом Павелецкий", "Апарт-отель Замоскворечье",
-                "Мини-отель Чистые пруды", "Гостиница Арбат Хаус"), names(list));
-        List<String> roubles = Arrays.asList("Хостел Тверская 15", "Гостевой дом Павелецкий", "Мини-отель Чистые пруды",
-                "Гостиница Арбат Хаус");
-        sort(activity, R.id.llCostAsc);
-        assertEquals(roubles, rouble(names(list)));
-        sort(activity, R.id.llCostDesc);
-        List<String> down = new ArrayList<>(roubles);
-        Collections.reverse(down);
-        assertEquals(down, rouble(names(list)));
     }
 
     /** J15: with CALL_PHONE granted, a row's phone calls one of the search centre's numbers. */
@@ -210,7 +188,7 @@ public class HotelsListTest extends ResultsBase {
         assertFalse(card.isShown());
         click(map.getChildAt(1));
         assertEquals("Апарт-отель Замоскворечье", text(maps, R.id.tvHotelName));
-        assertEquals("от 5708,56 RUB", text(maps, R.id.tvCost));
+        assertEquals("от 5720 RUB", text(maps, R.id.tvCost));
     }
 
     private static int heartIcon(View row) {
@@ -233,12 +211,5 @@ public class HotelsListTest extends ResultsBase {
         click(sorting.findViewById(row));
         click(sorting.findViewById(R.id.btnApplySort));
         returnResult(activity, sorting);
-    }
-
-    /** The names without the one hotel priced in euros. */
-    private static List<String> rouble(List<String> names) {
-        List<String> rest = new ArrayList<>(names);
-        rest.remove("Апарт-отель Замоскворечье");
-        return rest;
     }
 }

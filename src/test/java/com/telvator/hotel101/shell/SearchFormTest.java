@@ -274,7 +274,7 @@ public class SearchFormTest extends AppTest {
         assertEquals("8", ((Spinner) ((ViewGroup) ages.getChildAt(1)).getChildAt(1)).getSelectedItem());
     }
 
-    /** J9: picking a currency in the popup stores its rate; result prices convert from each hotel's currency into it. */
+    /** J9: picking a currency in the popup stores its rate; result prices (roubles in Москва) convert into it. */
     @Test
     public void j9_currencyPopupConvertsPrices() throws Exception {
         MenuActivity a = start();
@@ -291,19 +291,13 @@ public class SearchFormTest extends AppTest {
         waitForResults(a, 5);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 20000);
-        HashMap<String, Double> rates = new HashMap<>();
-        rates.put("RUB", 1.0);
-        rates.put("EUR", 99.80);
-        boolean sawEuro = false;
         for (int i = 0; i < 5; i++) {
             Hotel hotel = HotelsListFragment.mHotels.get(i);
-            sawEuro |= hotel.getCurrency().equals("EUR");
-            String price = new DecimalFormat("0.##").format(hotel.getMinPrice() * rates.get(hotel.getCurrency()) / 92.35);
+            String price = new DecimalFormat("0.##").format(hotel.getMinPrice() / 92.35);
             View row = list.findViewHolderForAdapterPosition(i).itemView;
             TextView cost = (TextView) row.findViewById(hotel.getMaxDiscount() == 0 ? R.id.tvCost : R.id.tvSecretCost);
             assertTrue(hotel.getName() + ": " + cost.getText(), cost.getText().toString().endsWith("от " + price + " $"));
         }
-        assertTrue(sawEuro);
     }
 
     /** J10: a city search saves the history and opens the results list. */

@@ -1,5 +1,6 @@
 // Stand-in for Google Play services' GoogleAuthUtil: getToken answers for any account and scope
-// as a signed-in user, with a new random access token made here (no network, no consent step).
+// as a signed-in user, with a new access token "<account name>:<random>" made here (no network,
+// no consent step).
 package com.google.android.gms.auth;
 
 import android.accounts.Account;
@@ -13,6 +14,6 @@ public final class GoogleAuthUtil {
 
   public static String getToken(Context context, Account account, String scope)
       throws IOException, UserRecoverableAuthException, GoogleAuthException {
-    return UUID.randomUUID().toString().replace("-", "");
+    return account.name + ":" + UUID.randomUUID().toString().replace("-", "");
   }
 }
