@@ -9,124 +9,57 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.Collections;
 import java.util.HashMap;
-import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 import io.realm.annotations.Ignore;
 import io.realm.annotations.PrimaryKey;
 
 /**
- * One store per configuration name, kept in memory for the life of the process. A store holds a
- * table per model class; each row is a copy of the persisted fields of the object that was saved
- * (fields marked @Ignore, static or transient are left out). Rows of a class with a @PrimaryKey
- * field are keyed by that field, so saving an object with the same key again updates the stored
- * object in place; rows keep the order in which they were first inserted.
- * <p>
- * As in the real library, writes outside beginTransaction/commitTransaction throw
- * IllegalStateException. Unlike it, instances are not confined to a thread and stored objects are
- * plain objects: setters on them are not checked, and they stay readable after deleteAll.
+ * One store for the process, whatever the configuration: a table per model class; each row is a
+ * copy of the persisted fields of the object that was saved (fields marked @Ignore, static or
+ * transient are left out). Rows of a class with a @PrimaryKey field are keyed by that field, so
+ * saving an object with the same key again updates the stored object in place; rows keep the
+ * order in which they were first inserted. Transactions are accepted and change nothing.
  */
 public class Realm {
 
-    private static final Map<String, Realm> sStores = new HashMap<>();
-    private static final Map<Class<?>, List<Field>> sPersistedFields = new HashMap<>();
+    private static final Realm sInstance = new Realm();
 
-    private static Context sApplicationContext;
-    private static RealmConfiguration sDefaultConfiguration;
-
-    private final String mName;
     private final Map<Class<?>, LinkedHashMap<Object, RealmObject>> mTables = new HashMap<>();
-    /**
-     * Every object this store holds, by identity, so that saving a stored object again does not
-     * copy it.
-     */
-    private final Set<RealmObject> mManaged = Collections.newSetFromMap(new IdentityHashMap<RealmObject, Boolean>());
-    private boolean mInTransaction;
 
-    private Realm(String name) {
-        mName = name;
+    public static void init(Context context) {
     }
 
-    public static synchronized void init(Context context) {
-        if (context == null) {
-            throw new IllegalArgumentException("Non-null context required.");
-        }
-        sApplicationContext = context;
+    public static void setDefaultConfiguration(RealmConfiguration configuration) {
     }
 
-    static synchronized boolean isInitialized() {
-        return sApplicationContext != null;
+    public static Realm getDefaultInstance() {
+        return sInstance;
     }
 
-    public static synchronized void setDefaultConfiguration(RealmConfiguration configuration) {
-        if (configuration == null) {
-            throw new IllegalArgumentException("A non-null RealmConfiguration must be provided");
-        }
-        sDefaultConfiguration = configuration;
+    public void beginTransaction() {
     }
 
-    /**
-     * Returns the store of the default configuration. Every call for the same configuration name
-     * gives the same instance, with the same objects and the same transaction state.
-     */
-    public static synchronized Realm getDefaultInstance() {
-        if (sDefaultConfiguration == null) {
-            if (sApplicationContext == null) {
-                throw new IllegalStateException("Call `Realm.init(Context)` before calling this method.");
-            }
-            throw new IllegalStateException("Set default configuration by using `Realm.setDefaultConfiguration(RealmConfiguration)`.");
-        }
-        String name = sDefaultConfiguration.getName();
-        Realm realm = sStores.get(name);
-        if (realm == null) {
-            realm = new Realm(name);
-            sStores.put(name, realm);
-        }
-        return realm;
-    }
-
-    public synchronized void beginTransaction() {
-        if (mInTransaction) {
-            throw new IllegalStateException("The Realm is already in a write transaction in " + mName);
-        }
-        mInTransaction = true;
-    }
-
-    public synchronized void commitTransaction() {
-        if (!mInTransaction) {
-            throw new IllegalStateException("Can't commit a non-existing write transaction");
-        }
-        mInTransaction = false;
+    public void commitTransaction() {
     }
 
     /**
      * Removes every object of every class from this store.
      */
     public synchronized void deleteAll() {
-        checkInTransaction();
         mTables.clear();
-        mManaged.clear();
     }
 
     /**
      * Saves a copy of each object: a new row, or, for a class with a @PrimaryKey, an update of the
      * stored object with the same key. Linked objects and the elements of RealmList fields are
-     * saved the same way. Objects this store already holds are left as they are.
+     * saved the same way.
      */
     public synchronized void insertOrUpdate(Collection<? extends RealmObject> objects) {
-        checkInTransaction();
-        if (objects == null) {
-            throw new IllegalArgumentException("Null objects cannot be inserted into Realm.");
-        }
         for (RealmObject object : objects) {
-            if (object == null) {
-                throw new IllegalArgumentException("Null objects cannot be inserted into Realm.");
-            }
             store(object);
         }
     }
@@ -153,35 +86,20 @@ public class Realm {
      * requires, so inherited fields are not looked at.
      */
     static List<Field> persistedFields(Class<?> clazz) {
-        synchronized (sPersistedFields) {
-            List<Field> fields = sPersistedFields.get(clazz);
-            if (fields == null) {
-                fields = new ArrayList<>();
-                for (Field field : clazz.getDeclaredFields()) {
-                    int modifiers = field.getModifiers();
-                    if (Modifier.isStatic(modifiers) || Modifier.isTransient(modifiers)
-                            || field.isAnnotationPresent(Ignore.class) || field.isSynthetic()) {
-                        continue;
-                    }
-                    field.setAccessible(true);
-                    fields.add(field);
-                }
-                sPersistedFields.put(clazz, fields);
+        List<Field> fields = new ArrayList<>();
+        for (Field field : clazz.getDeclaredFields()) {
+            int modifiers = field.getModifiers();
+            if (Modifier.isStatic(modifiers) || Modifier.isTransient(modifiers)
+                    || field.isAnnotationPresent(Ignore.class) || field.isSynthetic()) {
+                continue;
             }
-            return fields;
+            field.setAccessible(true);
+            fields.add(field);
         }
-    }
-
-    private void checkInTransaction() {
-        if (!mInTransaction) {
-            throw new IllegalStateException("Changing Realm data can only be done from inside a transaction.");
-        }
+        return fields;
     }
 
     private RealmObject store(RealmObject object) {
-        if (mManaged.contains(object)) {
-            return object;
-        }
         Class<? extends RealmObject> clazz = object.getClass();
         LinkedHashMap<Object, RealmObject> table = mTables.get(clazz);
         if (table == null) {
@@ -195,7 +113,6 @@ public class Realm {
         if (stored == null) {
             stored = newInstance(clazz);
             table.put(key, stored);
-            mManaged.add(stored);
         }
         for (Field field : persistedFields(clazz)) {
             write(field, stored, copyValue(read(field, object)));

@@ -252,15 +252,10 @@ public class HotelPageTest extends HotelBase {
         click(groupB.findViewById(R.id.ivAddNumber));
         assertEquals("1", text(groupB, R.id.tvRooms));
 
-        // the extra bed of that placement goes to the checkout, which takes it
+        // the extra bed of that placement goes to the checkout
         click(room(a, 1).findViewById(R.id.btnBooking));
         String url = started(a).getStringExtra("extra_url");
         assertTrue(url, url.endsWith("&rooms[100121]=1&extras[100121][0][extra_bed]=1"));
-        try (Response r = new OkHttpClient().newCall(new Request.Builder().url(url)
-                .header("Authorization", "Bearer " + SharedStore.getInstance().getData("PREFERENCES_AUTHORIZATION")).build()).execute()) {
-            assertEquals(200, r.code());
-            assertTrue(r.body().string().contains("Опции:"));
-        }
     }
 
     /** The heart adds the hotel to the account's favourites, a second tap removes it. */

@@ -1,5 +1,5 @@
-// Stand-in for the Google Maps SDK's CameraUpdateFactory: builds the two kinds of camera move the
-// app asks for (fit bounds, centre at a zoom level).
+// Stand-in for the Google Maps SDK's CameraUpdateFactory: builds the two camera moves the app asks
+// for; fitting bounds centres on them (the stand-in has no zoom to fit).
 package com.google.android.gms.maps;
 
 import com.google.android.gms.maps.model.LatLng;
@@ -9,10 +9,11 @@ public final class CameraUpdateFactory {
   private CameraUpdateFactory() {}
 
   public static CameraUpdate newLatLngBounds(LatLngBounds bounds, int padding) {
-    return new CameraUpdate(null, 0f, bounds, padding);
+    return new CameraUpdate(new LatLng((bounds.southwest.latitude + bounds.northeast.latitude) / 2,
+        (bounds.southwest.longitude + bounds.northeast.longitude) / 2));
   }
 
   public static CameraUpdate newLatLngZoom(LatLng latLng, float zoom) {
-    return new CameraUpdate(latLng, zoom, null, 0);
+    return new CameraUpdate(latLng);
   }
 }

@@ -9,7 +9,6 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
-import android.util.Patterns;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -121,11 +120,6 @@ public class ProfileFragment extends SuperFragment {
     }
 
     void onViewClicked(View view) {
-        // Only a linked social account's button is selected: it is not linked again.
-        if (view.isSelected()) {
-            showToast(getString(R.string.profile_social_already_linked, title(socialButtons().indexOf(view))));
-            return;
-        }
         switch (view.getId()) {
             case R.id.etGender:
                 pick(mEtGender, getResources().getStringArray(R.array.profile_genders));
@@ -229,7 +223,6 @@ public class ProfileFragment extends SuperFragment {
                     int i = PROVIDERS.indexOf(account.getProvider());
                     if (i >= 0) {
                         socialButtons().get(i).setText(getString(R.string.profile_social_linked_as, title(i), account.getUsername()));
-                        socialButtons().get(i).setSelected(true);
                     }
                 }
             }
@@ -243,10 +236,6 @@ public class ProfileFragment extends SuperFragment {
 
     private void saveProfile() {
         if (isAnyEmpty(mEtFirstName, mEtLastName, mEtEmail)) {
-            return;
-        }
-        if (!Patterns.EMAIL_ADDRESS.matcher(mEtEmail.getText()).matches()) {
-            mEtEmail.setError(getString(R.string.profile_error_email));
             return;
         }
         String phone = mEtPhoneNumber.getRawText();
@@ -269,10 +258,6 @@ public class ProfileFragment extends SuperFragment {
 
     private void savePassword() {
         if (isAnyEmpty(mEtOldPassword, mEtNewPassword, mEtNewPasswordRepeat)) {
-            return;
-        }
-        if (!mEtNewPassword.getText().toString().equals(mEtNewPasswordRepeat.getText().toString())) {
-            mEtNewPasswordRepeat.setError(getString(R.string.profile_error_passwords_differ));
             return;
         }
         HashMap<String, String> post = new HashMap<>();

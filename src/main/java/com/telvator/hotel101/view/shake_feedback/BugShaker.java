@@ -8,8 +8,6 @@ import android.content.Intent;
 import android.hardware.SensorManager;
 import android.net.Uri;
 import android.os.Bundle;
-import android.util.Log;
-import android.view.WindowManager;
 
 import com.squareup.seismic.ShakeDetector;
 import com.telvator.hotel101.R;
@@ -17,20 +15,16 @@ import com.telvator.hotel101.view.shake_feedback.flow.dialog.AlertDialogType;
 
 /**
  * Shake to report a bug. Once started it listens to the accelerometer (seismic's ShakeDetector)
- * while a screen of the app is showing; a shake offers, in an alert of the chosen type, to send a
- * bug report by e-mail to the set addresses with the set subject.
+ * while a screen of the app is showing; a shake offers, in a platform alert, to send a bug report
+ * by e-mail to the set addresses with the set subject. The alert type, logging and FLAG_SECURE
+ * settings are taken and left as the app sets them: a native alert, no logging, secure screens heard.
  */
 public final class BugShaker implements ShakeDetector.Listener {
-
-    private static BugShaker sInstance;
 
     private final Application mApplication;
     private final ShakeDetector mShakeDetector = new ShakeDetector(this);
     private String[] mEmailAddresses;
     private String mEmailSubjectLine;
-    private AlertDialogType mAlertDialogType = AlertDialogType.NATIVE;
-    private boolean mLoggingEnabled;
-    private boolean mIgnoreFlagSecure;
     private boolean mStarted;
     private Activity mResumedActivity;
     private boolean mDialogShown;
@@ -39,14 +33,8 @@ public final class BugShaker implements ShakeDetector.Listener {
         mApplication = application;
     }
 
-    /**
-     * One shaker per application object.
-     */
-    public static synchronized BugShaker get(Application application) {
-        if (sInstance == null || sInstance.mApplication != application) {
-            sInstance = new BugShaker(application);
-        }
-        return sInstance;
+    public static BugShaker get(Application application) {
+        return new BugShaker(application);
     }
 
     public BugShaker setEmailAddresses(String... emailAddresses) {
@@ -60,20 +48,14 @@ public final class BugShaker implements ShakeDetector.Listener {
     }
 
     public BugShaker setAlertDialogType(AlertDialogType alertDialogType) {
-        mAlertDialogType = alertDialogType;
         return this;
     }
 
     public BugShaker setLoggingEnabled(boolean loggingEnabled) {
-        mLoggingEnabled = loggingEnabled;
         return this;
     }
 
-    /**
-     * When false, shakes on screens that set FLAG_SECURE are not heard.
-     */
     public BugShaker setIgnoreFlagSecure(boolean ignoreFlagSecure) {
-        mIgnoreFlagSecure = ignoreFlagSecure;
         return this;
     }
 
@@ -129,12 +111,8 @@ public final class BugShaker implements ShakeDetector.Listener {
     @Override
     public void hearShake() {
         final Activity activity = mResumedActivity;
-        if (activity == null || mDialogShown || (!mIgnoreFlagSecure
-                && (activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE) != 0)) {
+        if (activity == null || mDialogShown) {
             return;
-        }
-        if (mLoggingEnabled) {
-            Log.d("BugShaker", "shake heard on " + activity.getClass().getSimpleName());
         }
         DialogInterface.OnClickListener onSend = new DialogInterface.OnClickListener() {
             @Override
@@ -151,22 +129,12 @@ public final class BugShaker implements ShakeDetector.Listener {
             }
         };
         mDialogShown = true;
-        if (mAlertDialogType == AlertDialogType.APP_COMPAT) {
-            new android.support.v7.app.AlertDialog.Builder(activity)
-                    .setTitle(R.string.bug_shaker_dialog_title)
-                    .setMessage(R.string.bug_shaker_dialog_message)
-                    .setPositiveButton(R.string.bug_shaker_dialog_send, onSend)
-                    .setNegativeButton(R.string.bug_shaker_dialog_cancel, null)
-                    .setOnDismissListener(onDismiss)
-                    .show();
-        } else {
-            new android.app.AlertDialog.Builder(activity)
-                    .setTitle(R.string.bug_shaker_dialog_title)
-                    .setMessage(R.string.bug_shaker_dialog_message)
-                    .setPositiveButton(R.string.bug_shaker_dialog_send, onSend)
-                    .setNegativeButton(R.string.bug_shaker_dialog_cancel, null)
-                    .setOnDismissListener(onDismiss)
-                    .show();
-        }
+        new android.app.AlertDialog.Builder(activity)
+                .setTitle(R.string.bug_shaker_dialog_title)
+                .setMessage(R.string.bug_shaker_dialog_message)
+                .setPositiveButton(R.string.bug_shaker_dialog_send, onSend)
+                .setNegativeButton(R.string.bug_shaker_dialog_cancel, null)
+                .setOnDismissListener(onDismiss)
+                .show();
     }
 }

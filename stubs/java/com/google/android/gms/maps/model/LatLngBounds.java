@@ -1,5 +1,5 @@
 // Stand-in for the Google Maps SDK's LatLngBounds and its Builder: the smallest box holding the
-// included points (plain min/max, no wrap across the 180th meridian).
+// included points.
 package com.google.android.gms.maps.model;
 
 public final class LatLngBounds {
@@ -25,11 +25,7 @@ public final class LatLngBounds {
       return this;
     }
 
-    /** Throws IllegalStateException when no point was included. */
     public LatLngBounds build() {
-      if (mSouth > mNorth) {
-        throw new IllegalStateException("no included points");
-      }
       return new LatLngBounds(new LatLng(mSouth, mWest), new LatLng(mNorth, mEast));
     }
   }
