@@ -82,6 +82,9 @@ public final class GoogleMap {
 
   /** Called by the MapView after each layout: reports "loaded" once. */
   void onLaidOut() {
+    if (mLoadedCallback == null) {
+      return;
+    }
     new Handler(Looper.getMainLooper()).post(new Runnable() {
       @Override public void run() {
         OnMapLoadedCallback callback = mLoadedCallback;
