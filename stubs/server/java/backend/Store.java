@@ -1016,7 +1016,7 @@ final class Store {
         return newSession(u);
     }
 
-    /** With a logged-in user (current, from the Authorization header) the provider's account is linked to that user. */
+    /** With a logged-in user (current, from the Authorization header) the provider's account is linked to that user, unless another user holds it. */
     Map<String, Object> socialLogin(String token, String provider, User current) {
         if (empty(token)) return map("error", "Не передан токен соцсети", "oauth_credentials", null);
         String p = empty(provider) ? "" : provider.trim().toLowerCase(Locale.ROOT);
@@ -1025,7 +1025,10 @@ final class Store {
         // The stand-in sign-in SDKs hand over "<account id>:<random>": the account id ties the token to its account.
         String id = token.trim().split(":")[0];
         for (User u : users.values())
-            for (ExtAccount a : u.external_accounts) if (a.provider.equals(p) && id.equals(a.external_client_id)) return newSession(u);
+            for (ExtAccount a : u.external_accounts)
+                if (a.provider.equals(p) && id.equals(a.external_client_id))
+                    return current == null || current == u ? newSession(u)
+                            : map("error", "Аккаунт " + label + " уже привязан к другому пользователю", "oauth_credentials", null);
         User u = current != null ? current : newUser();
         if (current == null) {
             u.activated = 1;

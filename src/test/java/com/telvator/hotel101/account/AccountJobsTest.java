@@ -116,7 +116,7 @@ public class AccountJobsTest extends AccountTestBase {
         waitFor("avatar", () -> ((ImageView) menu.findViewById(R.id.ivUserImage)).getDrawable().getClass().getSimpleName().equals("PicassoDrawable"));
     }
 
-    /** J28: settings: the form shows the profile; saved personal data and notifications reach the server (the name is kept: other tests show it). */
+    /** J28: settings: the form shows the profile; saved personal data and notifications reach the server (the name is kept: other tests show it); another user's VK account is refused. */
     @Test
     public void j28_editProfile() throws Exception {
         logIn();
@@ -144,6 +144,17 @@ public class AccountJobsTest extends AccountTestBase {
         assertEquals("+79123456789", p.getPhone());
         assertEquals("1990-04-12", p.getBirth_date());
         assertEquals("male", p.getGender());
+
+        // Another user's settings: Иван Петров's VK account is refused with the server's text and nothing is linked.
+        logIn("olga.smirnova@example.com", "secret2");
+        ProfileActivity other = org.robolectric.Robolectric.buildActivity(ProfileActivity.class).setup().get();
+        waitFor("other form", () -> text(other, R.id.etEmail).equals("olga.smirnova@example.com"));
+        String vk = text(other, R.id.btnVk);
+        click(other.findViewById(R.id.btnVk));
+        runNextForResult(other);
+        waitFor("refused", () -> "Аккаунт ВКонтакте уже привязан к другому пользователю".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(vk, text(other, R.id.btnVk));
+        assertTrue(serverProfile().getExternal_accounts().isEmpty());
     }
 
     /** J29: log out through the dialog: the greeting screen comes back and the server's token stops working. */

@@ -413,6 +413,8 @@ public class ProfileFragment extends SuperFragment {
                 if (TextUtils.isEmpty(response.body().getError())) {
                     showToast(getString(R.string.profile_social_linked_toast, title(PROVIDERS.indexOf(provider))));
                     loadProfile();
+                } else {
+                    showToast(response.body().getError());
                 }
             }
 
