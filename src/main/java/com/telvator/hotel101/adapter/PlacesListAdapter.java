@@ -66,6 +66,8 @@ public class PlacesListAdapter extends RecyclerView.Adapter<PlacesListAdapter.Pl
             tvCity.setText(Html.fromHtml(data[0]));
             if (data.length > 1) {
                 tvCountry.setText(Html.fromHtml(data[1]));
+            } else {
+                tvCountry.setText("");
             }
 
             // Count and title are hidden with INVISIBLE, not GONE, so the row keeps its layout

@@ -145,7 +145,7 @@ public class SearchHistoryAdapter extends RecyclerView.Adapter<SearchHistoryAdap
             } else {
                 // arrivalDate holds epoch milliseconds as a string and is compared by local
                 // calendar day, so an arrival earlier today still counts. Rows whose arrival day
-                // has passed get no touch listener here.
+                // has passed get no touch listener, also when the holder had one from another row.
                 if (new DateTime(Long.valueOf(item.getArrivalDate())).toLocalDate().isAfter(new LocalDate())
                         || new DateTime(Long.valueOf(item.getArrivalDate())).toLocalDate().isEqual(new LocalDate())) {
                     itemView.setOnTouchListener(new View.OnTouchListener() {
@@ -167,6 +167,8 @@ public class SearchHistoryAdapter extends RecyclerView.Adapter<SearchHistoryAdap
                             return true;
                         }
                     });
+                } else {
+                    itemView.setOnTouchListener(null);
                 }
             }
         }

@@ -43,7 +43,6 @@ import com.gun0912.tedpermission.TedPermission;
 import com.squareup.picasso.Picasso;
 import com.yandex.metrica.YandexMetrica;
 
-import io.realm.Realm;
 import io.realm.RealmQuery;
 import io.realm.RealmResults;
 
@@ -358,6 +357,13 @@ public class HotelsListFragment extends SuperFragment {
         mCacheKey = null;
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (subscription != null && !subscription.isUnsubscribed())
+            subscription.unsubscribe();
+    }
+
     private void clearSaved() {
         mHotels.clear();
         AppMain.getRealm().beginTransaction();
@@ -384,9 +390,9 @@ public class HotelsListFragment extends SuperFragment {
                         if (mCacheKey != null)
                             getData();
                         else {
-                            // The adapter hears about the inserted rows once, after the last page,
-                            // covering the whole list from position 0.
-                            mHotelsListAdapter.notifyItemRangeInserted(0, mHotels.size());
+                            // sortList has already told the adapter of each page; this covers an
+                            // empty last page as well.
+                            mHotelsListAdapter.notifyDataSetChanged();
                             closeProgressDialog();
 
                             if (mHotels.size() == 0) {
@@ -402,6 +408,8 @@ public class HotelsListFragment extends SuperFragment {
                     public void onError(Throwable e) {
 
                         closeProgressDialog();
+                        mLlError.setVisibility(View.VISIBLE);
+                        mTvMessage.setText(R.string.frag_hotels_error);
                     }
 
                     @Override
@@ -611,7 +619,7 @@ public class HotelsListFragment extends SuperFragment {
         String distance = SharedStore.getInstance().getData("filter_location_distance");
 
         mHotels.clear();
-        RealmQuery<Hotel> query = Realm.getDefaultInstance().where(Hotel.class);
+        RealmQuery<Hotel> query = AppMain.getRealm().where(Hotel.class);
         query.between("minPrice", minPrice, maxPrice);
         // -1 means any star count; the same holds for rating.
         if (stars != -1)
@@ -747,7 +755,7 @@ public class HotelsListFragment extends SuperFragment {
                 }
             }
 
-        } else if (result.size() > 0) {
+        } else if (landMarks.size() > 0 && !TextUtils.isEmpty(landMarks.get(0))) {
             if (mHotels.size() > 0) {
                 for (int i = 0; i < mHotels.size(); i++) {
                     for (int j = 0; j < result.size() && mHotels.get(i).getId() != result.get(j).getId(); j++) {

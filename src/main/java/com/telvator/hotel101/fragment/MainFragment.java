@@ -214,8 +214,10 @@ public class MainFragment extends SuperFragment {
     public void onViewClicked() {
         if (!mChbNoDates.isChecked()) {
             if (mDepartureDate == null || mArrivalDate == null) {
-                // This only refreshes the displayed dates; the date fields are not set here.
-                updateDates(new DateTime().getMillis(), new DateTime().plusDays(1).getMillis());
+                // An earlier undated search left no dates: today and tomorrow are set and shown.
+                mArrivalDate = new DateTime();
+                mDepartureDate = new DateTime().plusDays(1);
+                updateDates(mArrivalDate.getMillis(), mDepartureDate.getMillis());
             }
         }
         if (mAdults == 0) {

@@ -147,6 +147,28 @@ public class ProfileRulesTest extends AccountTestBase {
         assertEquals(View.VISIBLE, history.findViewById(R.id.tvEmpty).getVisibility());
     }
 
+    /** A past search scrolled into a row that a newer search left can't be re-run either. */
+    @Test
+    public void searchHistory_pastRowScrolledIntoView() throws Exception {
+        StringBuilder stored = new StringBuilder("[");
+        for (int i = 0; i < 30; i++) {
+            long arrival = System.currentTimeMillis() + (i < 15 ? -1 : 1) * 86_400_000L;
+            stored.append(i == 0 ? "" : ",").append("{\"id\":\"").append(i).append("\",\"destination_id\":\"2\",")
+                    .append("\"destination_type\":\"city\",\"destination_name\":\"Москва\",\"adults\":\"2\",\"children\":\"0\",")
+                    .append("\"childrenDialogValue\":\"0\",\"in\":\"день\",\"out\":\"1\",\"arrivalDate\":\"").append(arrival)
+                    .append("\",\"departureDate\":\"").append(arrival + 86_400_000L).append("\"}");
+        }
+        SharedStore.getInstance().setData("PREFERENCES_SEARCH_HISTORY", stored.append("]").toString());
+        SearchHistoryActivity history = Robolectric.buildActivity(SearchHistoryActivity.class).setup().get();
+        RecyclerView list = history.findViewById(R.id.rvSearchHistory);
+        row(list, 0);
+        list.scrollBy(0, 10_000);
+        for (int i = 18; i < 30; i++) {
+            tap(row(list, i));
+        }
+        assertFalse(history.isFinishing());
+    }
+
     /** A user without bonus operations: the base status and the empty note on the history tab. */
     @Test
     public void bonuses_emptyHistory() throws Exception {

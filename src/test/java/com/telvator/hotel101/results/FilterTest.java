@@ -118,6 +118,16 @@ public class FilterTest extends ResultsBase {
         assertEquals(Arrays.asList("Гостиница Арбат Хаус", "Хостел Тверская 15", "Мини-отель Чистые пруды"), names(list));
     }
 
+    /** Attractions keep the hotels within 5 km of each chosen one: none is that near both Красная площадь and ВДНХ, so none is left. */
+    @Test
+    public void attractionsFarApartLeaveNone() throws Exception {
+        MenuActivity activity = startApp();
+        moscow(activity);
+        FilterActivity filters = filters(activity);
+        pick(filters, R.id.llAttraction, "Достопримечательности", 0, 3);
+        assertEquals("Доступно 0 из 5", available(filters));
+    }
+
     /** With dollars chosen, the price range is in dollars: at first every hotel is in it, and a lower top price leaves the cheaper ones. */
     @Test
     public void priceRangeInTheChosenCurrency() throws Exception {

@@ -377,4 +377,20 @@ public class SearchFormTest extends AppTest {
         assertEquals(2, history().size());
         waitForResults(a, 3);
     }
+
+    /** J10 rule: after an undated search offline, unticking "no dates" searches with the dates shown, today and tomorrow. */
+    @Test
+    public void j10_untickedAfterUndatedOfflineSearchHasDates() throws Exception {
+        MenuActivity a = start();
+        ConnectivityManager network = (ConnectivityManager) a.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(null);
+        click(a.findViewById(R.id.chbNoDates));
+        click(a.findViewById(R.id.btnSearch));
+        assertNull(history().get(0).getArrivalDate());
+        click(a.findViewById(R.id.chbNoDates));
+        click(a.findViewById(R.id.btnSearch));
+        SearchHistoryItem dated = history().get(1);
+        assertEquals(new LocalDate(), new LocalDate(Long.parseLong(dated.getArrivalDate())));
+        assertEquals("1", dated.getOut());
+    }
 }

@@ -33,7 +33,6 @@ import com.google.gson.reflect.TypeToken;
 import com.iarcuschin.simpleratingbar.SimpleRatingBar;
 import com.xw.repo.BubbleSeekBar;
 
-import io.realm.Realm;
 import io.realm.RealmQuery;
 import io.realm.RealmResults;
 
@@ -553,7 +552,8 @@ public class FilterFragment extends SuperFragment {
 
     private void getFilters() {
         // Fetches filter data only when none was passed in. On error mFilterData stays null and
-        // updateFilters never runs, so no filtering happens and the shared list stays cleared.
+        // the picker rows stay as they are, but the shared list is still filtered, so it matches
+        // the available count.
         if (mFilterData == null) {
             showProgressDialog();
             AppMain.getClient().getFilters(mDestinationId, mDestinationType).enqueue(new StableCallback<FilterData>() {
@@ -567,6 +567,7 @@ public class FilterFragment extends SuperFragment {
                 @Override
                 public void onError(Call<FilterData> call, Throwable t) {
                     closeProgressDialog();
+                    filterResults();
                 }
             });
         } else {
@@ -640,7 +641,7 @@ public class FilterFragment extends SuperFragment {
     private void filterResults() {
         HotelsListFragment.mHotels.clear();
         RealmResults<Hotel> hotels;
-        RealmQuery<Hotel> hotelRealmQuery = Realm.getDefaultInstance().where(Hotel.class);
+        RealmQuery<Hotel> hotelRealmQuery = AppMain.getRealm().where(Hotel.class);
         // The slider values are converted back (* currencyRate / hotelRate) before they are compared
         // with the stored minPrice. Realm's between includes both ends.
         hotelRealmQuery.between("minPrice", (float) (mMinPrice * currencyRate / hotelRate), (float) (mMaxPrice * currencyRate / hotelRate));
@@ -794,11 +795,10 @@ public class FilterFragment extends SuperFragment {
             }
 
         } else {
-            // With no location radius, the attraction matches fill the list. If attractionHotels
-            // is empty, whether because no attraction was chosen or because none matched, every
-            // hotel from the query is shown. When a radius is set, the attraction matches are not
-            // used at all.
-            if (attractionHotels.size() > 0) {
+            // With no location radius, the attraction matches fill the list; with no attraction
+            // chosen, every hotel from the query is shown. When a radius is set, the attraction
+            // matches are not used at all.
+            if (attractionIds != null && attractionIds.size() > 0) {
                 if (HotelsListFragment.mHotels.size() > 0) {
                     for (int i = 0; i < HotelsListFragment.mHotels.size(); i++) {
                         // adds attraction hotels until one with the same id is reached
