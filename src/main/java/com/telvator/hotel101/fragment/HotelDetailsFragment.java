@@ -283,6 +283,24 @@ public class HotelDetailsFragment extends SuperFragment implements RoomView.Room
         mvMap.onResume();
     }
 
+    @Override
+    public void onPause() {
+        mvMap.onPause();
+        super.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        mvMap.onDestroy();
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onLowMemory() {
+        super.onLowMemory();
+        mvMap.onLowMemory();
+    }
+
 
 
     @Override
@@ -836,6 +854,7 @@ public class HotelDetailsFragment extends SuperFragment implements RoomView.Room
             } else {
                 mTvHotelOldCost.setText(Html.fromHtml(String.format("<strike>%s %s</strike>", discountCost, Html.fromHtml(selectedCurrency))));
             }
+            mTvHotelOldCost.setVisibility(View.VISIBLE);
             // The discounted price is cut to a whole number by the int cast (1234.9 shows 1234),
             // while the struck-out old price and the normal price keep up to two decimals.
             mHotelDiscountCost.setText(String.format("%d %s", (int)(minPrice * currentHotelCurrencyRate / currencyRate), Html.fromHtml(selectedCurrency)));
@@ -862,6 +881,7 @@ public class HotelDetailsFragment extends SuperFragment implements RoomView.Room
 
                     @Override
                     public void onPermissionGranted() {
+                        if (mDetails.getPhones().isEmpty()) return;
                         Random r = new Random();
                         // Picks one phone number at random; with 3 numbers the index is 0, 1 or 2.
                         int i1 = r.nextInt(mDetails.getPhones().size() - 1 - 0 + 1) + 0;
@@ -1048,7 +1068,7 @@ public class HotelDetailsFragment extends SuperFragment implements RoomView.Room
     private boolean inFav = false;
     @OnClick(R.id.iv_fav)
     void onFavClicked() {
-        if(mDetails == null && TextUtils.isEmpty(mHotelId)) return;
+        if(mDetails == null || TextUtils.isEmpty(mHotelId)) return;
 
         if(favIds == null) {
             favIds = new ArrayList<>();

@@ -255,8 +255,9 @@ public class PlacementView extends LinearLayout {
     public List<String> extras(RoomView roomView) {
         List<String> extras = new ArrayList<>();
         for (int i = 0; i < rooms; i++) {
-            for (String key : mPlacement.getExtras().keySet())
-                extras.add(String.format("&extras[%s][%d][%s]=%s", mPlacement.getId(), roomView.counterExtras, key, mPlacement.getExtras().get(key)));
+            if (mPlacement.getExtras() != null)
+                for (String key : mPlacement.getExtras().keySet())
+                    extras.add(String.format("&extras[%s][%d][%s]=%s", mPlacement.getId(), roomView.counterExtras, key, mPlacement.getExtras().get(key)));
             roomView.counterExtras++;
         }
         return extras;

@@ -3,6 +3,9 @@ package com.telvator.hotel101.hotel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 
 import android.graphics.Color;
 import android.support.v4.app.FragmentStatePagerAdapter;
@@ -14,13 +17,18 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.akexorcist.roundcornerprogressbar.RoundCornerProgressBar;
+import com.telvator.hotel101.AppMain;
 import com.telvator.hotel101.R;
 import com.telvator.hotel101.activity.HotelAttentionActivity;
 import com.telvator.hotel101.activity.HotelDetailsActivity;
 import com.telvator.hotel101.activity.HotelDetailsDescriptionActivity;
 import com.telvator.hotel101.activity.ReviewsActivity;
+import com.telvator.hotel101.pojo.hotel_details_classes.HotelDetails;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -112,6 +120,29 @@ public class HotelInfoTest extends HotelBase {
     public void descriptionTabsOnlyWithContent() throws Exception {
         assertTabs(description("1003"), R.string.title_description, R.string.title_ways, R.string.title_breakfase);
         assertTabs(description("1005"), R.string.title_description);
+    }
+
+    /** Turned, the description screen keeps one set of pages: they belong to the tabs fragment, not to the screen. */
+    @Test
+    public void descriptionTabsAfterTurning() throws Exception {
+        HotelDetailsActivity a = open("1001");
+        click(a.findViewById(R.id.llDescription));
+        ActivityController<HotelDetailsDescriptionActivity> c = Robolectric.buildActivity(HotelDetailsDescriptionActivity.class, started(a)).setup();
+        c.recreate();
+        assertEquals("the tabs fragment alone", 1, c.get().getSupportFragmentManager().getFragments().size());
+        assertTabs(c.get(), R.string.title_description, R.string.title_ways, R.string.title_businessman, R.string.title_breakfase);
+    }
+
+    /** A hotel without phone numbers: the description's call dials nothing. */
+    @Test
+    public void callWithoutPhones() throws Exception {
+        waitForStartupData();
+        HotelDetails details = AppMain.getClient().getHotelDetails("1005").execute().body();
+        details.getPhones().clear();
+        HotelDetailsDescriptionActivity d = start(HotelDetailsDescriptionActivity.class, HotelDetailsDescriptionActivity.newIntent(RuntimeEnvironment.getApplication(), details));
+        shadowOf(d.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        click(d.findViewById(R.id.btnCall));
+        assertNull(shadowOf(d).getNextStartedActivity());
     }
 
     private static HotelDetailsDescriptionActivity description(String id) throws Exception {

@@ -1,6 +1,7 @@
 package com.telvator.hotel101.hotel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,9 +38,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -270,6 +274,38 @@ public class HotelPageTest extends HotelBase {
         click(fav);
         assertEquals(R.drawable.hotels_list_fav_empty, shadowOf(fav.getDrawable()).getCreatedFromResId());
         waitFor("1002 out of favourites", () -> !favourites().contains("1002"));
+    }
+
+    /** The heart tapped before get_hotel has answered does nothing. */
+    @Test
+    public void favouriteBeforeDetailsArrive() throws Exception {
+        logIn();
+        waitForStartupData();
+        CountDownLatch held = holdServer();
+        try {
+            HotelDetailsActivity a = start(HotelDetailsActivity.class, HotelDetailsActivity.newIntent(RuntimeEnvironment.getApplication(), "1004"));
+            click(a.findViewById(R.id.ivFav));
+        } finally {
+            held.countDown();
+        }
+        assertFalse(favourites().contains("1004"));
+    }
+
+    /** Keeps the replacement server's workers busy until the latch is counted down, so requests wait. */
+    private static CountDownLatch holdServer() throws Exception {
+        Field field = sServer.getClass().getDeclaredField("executor");
+        field.setAccessible(true);
+        CountDownLatch latch = new CountDownLatch(1);
+        for (int i = 0; i < 8; i++) {
+            ((ExecutorService) field.get(sServer)).execute(() -> {
+                try {
+                    latch.await();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            });
+        }
+        return latch;
     }
 
     private static String favourites() throws Exception {

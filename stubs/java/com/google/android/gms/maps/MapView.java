@@ -34,6 +34,15 @@ public class MapView extends FrameLayout {
   public void onResume() {
   }
 
+  public void onPause() {
+  }
+
+  public void onDestroy() {
+  }
+
+  public void onLowMemory() {
+  }
+
   /** Answers on the main looper, after the caller's current work. */
   public void getMapAsync(final OnMapReadyCallback callback) {
     new Handler(Looper.getMainLooper()).post(new Runnable() {

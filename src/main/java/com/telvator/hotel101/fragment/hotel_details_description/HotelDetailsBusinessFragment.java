@@ -58,6 +58,7 @@ public class HotelDetailsBusinessFragment extends SuperFragment {
         mRvConferenceHalls.setAdapter(mConferenceHallsAdapter);
         // getConference_halls must not be null, because addAll throws on a null collection. The
         // change is not shown until notifyDataSetChanged runs.
+        mConferenceHallList.clear();
         mConferenceHallList.addAll(mHotelDetails.getConference_halls());
         mConferenceHallsAdapter.notifyDataSetChanged();
         // The empty label follows the list size after the halls are added. Zero halls shows it.

@@ -65,7 +65,7 @@ public class HotelDetailsDescriptionTabFragment extends SuperFragment {
 	public View onCreateViewFragment(View view) {
 		// This reads mBundle and mHotelDetails, so onAttachFragment must have filled them from the
 		// arguments first.
-		mViewPagerAdapter = new ViewPagerAdapter(getActivity().getSupportFragmentManager());
+		mViewPagerAdapter = new ViewPagerAdapter(getChildFragmentManager());
 		mViewPagerAdapter.addFragment(HotelDetailsDescriptionFragment.newInstance(mBundle), getString(R.string.title_description));
 		// These are the three texts HotelDetailsWaysFragment shows. The tab is added only if at
 		// least one is present, so it never opens with every section hidden.
@@ -106,7 +106,9 @@ public class HotelDetailsDescriptionTabFragment extends SuperFragment {
 						.setPermissionListener(new PermissionListener() {
 							@Override
 							public void onPermissionGranted() {
-								// Dial one of the hotel's phone numbers picked at random
+								// Dial one of the hotel's phone numbers picked at random; with
+								// none there is nothing to dial.
+								if (mHotelDetails.getPhones().isEmpty()) return;
 								int min = 0;
 								// This works out to nextInt(size): with three phones the index is
 								// 0, 1 or 2. nextInt needs a positive bound, so the list must hold
