@@ -62,10 +62,12 @@ public class ConferenceHallsAdapter extends RecyclerView.Adapter<ConferenceHalls
 
         public void bind(HotelDetails.ConferenceHall conferenceHall)
         {
-            // Only the first image is loaded. With a null or empty list the ImageView is not
-            // touched and keeps whatever a recycled row last showed.
+            // Only the first image is loaded. With a null or empty list the ImageView is cleared,
+            // so a recycled row does not keep the previous hall's picture.
             if (conferenceHall.getImages() != null && conferenceHall.getImages().size() > 0)
                 Glide.with(AppMain.getContext()).load(conferenceHall.getImages().get(0).getPath()).into(mIvHallImage);
+            else
+                Glide.clear(mIvHallImage);
 
             mTvHallName.setText(conferenceHall.getName());
 

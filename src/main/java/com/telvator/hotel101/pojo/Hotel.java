@@ -370,7 +370,7 @@ public class Hotel
         return centerDistance;
     }
 
-    public void setCenterDistance(long centerDistance) {
+    public void setCenterDistance(double centerDistance) {
         this.centerDistance = centerDistance;
     }
 
