@@ -123,12 +123,12 @@ public class BookingAdapter extends RecyclerView.Adapter<BookingAdapter.BookingI
                 mIvRemove.setVisibility(View.VISIBLE);
                 mLlColoredStatus.setBackgroundResource(R.drawable.booking_state_annulled);
                 mBtnBookingAgain.setText("Забронировать снова");
-                // The clicked item is looked up by getAdapterPosition() at click time, not
-                // captured in bind.
+                // The clicked item is the one bound to the row, so a click while the list is
+                // being updated still has it.
                 mBtnBookingAgain.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        onBookingAgain.OnItemClick(mBookingItems.get(getAdapterPosition()).getHotel().getId(), view);
+                        onBookingAgain.OnItemClick(item.getHotel().getId(), view);
                     }
                 });
                 // Here the whole row also rebooks the hotel. In every other state a row click goes
@@ -136,7 +136,7 @@ public class BookingAdapter extends RecyclerView.Adapter<BookingAdapter.BookingI
                 itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        onBookingAgain.OnItemClick(mBookingItems.get(getAdapterPosition()).getHotel().getId(), view);
+                        onBookingAgain.OnItemClick(item.getHotel().getId(), view);
                     }
                 });
             }
@@ -150,13 +150,13 @@ public class BookingAdapter extends RecyclerView.Adapter<BookingAdapter.BookingI
                 mBtnBookingAgain.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        onBookingAgain.OnItemClick(mBookingItems.get(getAdapterPosition()).getHotel().getId(), view);
+                        onBookingAgain.OnItemClick(item.getHotel().getId(), view);
                     }
                 });
                 itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        mOnItemClick.OnItemClick(mBookingItems.get(getAdapterPosition()).getUrl(), view);
+                        mOnItemClick.OnItemClick(item.getUrl(), view);
                     }
                 });
             }
@@ -171,13 +171,13 @@ public class BookingAdapter extends RecyclerView.Adapter<BookingAdapter.BookingI
                 mBtnBookingAgain.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        onDetails.OnItemClick(mBookingItems.get(getAdapterPosition()), view);
+                        onDetails.OnItemClick(item, view);
                     }
                 });
                 itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        mOnItemClick.OnItemClick(mBookingItems.get(getAdapterPosition()).getUrl(), view);
+                        mOnItemClick.OnItemClick(item.getUrl(), view);
                     }
                 });
             }
@@ -191,13 +191,13 @@ public class BookingAdapter extends RecyclerView.Adapter<BookingAdapter.BookingI
                 mBtnBookingAgain.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        onDetails.OnItemClick(mBookingItems.get(getAdapterPosition()), view);
+                        onDetails.OnItemClick(item, view);
                     }
                 });
                 itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        mOnItemClick.OnItemClick(mBookingItems.get(getAdapterPosition()).getUrl(), view);
+                        mOnItemClick.OnItemClick(item.getUrl(), view);
                     }
                 });
             }
@@ -211,13 +211,13 @@ public class BookingAdapter extends RecyclerView.Adapter<BookingAdapter.BookingI
                 mBtnBookingAgain.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        onDetails.OnItemClick(mBookingItems.get(getAdapterPosition()), view);
+                        onDetails.OnItemClick(item, view);
                     }
                 });
                 itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        mOnItemClick.OnItemClick(mBookingItems.get(getAdapterPosition()).getUrl(), view);
+                        mOnItemClick.OnItemClick(item.getUrl(), view);
                     }
                 });
             }
@@ -231,13 +231,13 @@ public class BookingAdapter extends RecyclerView.Adapter<BookingAdapter.BookingI
                 mBtnBookingAgain.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        onBookingAgain.OnItemClick(mBookingItems.get(getAdapterPosition()).getHotel().getId(), view);
+                        onBookingAgain.OnItemClick(item.getHotel().getId(), view);
                     }
                 });
                 itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        mOnItemClick.OnItemClick(mBookingItems.get(getAdapterPosition()).getUrl(), view);
+                        mOnItemClick.OnItemClick(item.getUrl(), view);
                     }
                 });
             }

@@ -134,11 +134,11 @@ public class FavAdapter extends RecyclerView.Adapter<FavAdapter.FavItemViewHolde
 
             double currencyRate = 1;
 
-            // The rate is looked up by symbol, not code, and there is no break. If several
-            // currencies share a symbol, the last one's rate is used.
+            // The rate is looked up by the hotel's currency code, as several currencies may share a
+            // symbol.
             for (int i = 0; i < mCurrencies.size(); i++)
             {
-                if (mCurrencies.get(i).getSymbol().equals(currencySign))
+                if (mCurrencies.get(i).getCharcode().equals(hotel.getCurrency()))
                 {
                     currencyRate = Double.valueOf(mCurrencies.get(i).getRate());
                 }
@@ -179,6 +179,10 @@ public class FavAdapter extends RecyclerView.Adapter<FavAdapter.FavItemViewHolde
             {
                 mRbRating.setNumberOfStars(Math.round(Long.valueOf(hotel.getStars())));
                 mRbRating.setRating(Math.round(Long.valueOf(hotel.getStars())));
+                mRbRating.setVisibility(View.VISIBLE);
+            } else
+            {
+                mRbRating.setVisibility(View.GONE);
             }
 
             if (hotel.getNo_cc_required() == 1)
@@ -191,7 +195,7 @@ public class FavAdapter extends RecyclerView.Adapter<FavAdapter.FavItemViewHolde
             }
 
             // Rating bands: above 7 up to 8 is normal, above 8 up to 9 is good, above 9 is top. At
-            // 7 or below the text is left as it was.
+            // 7 or below the text is empty.
             if (Double.valueOf(hotel.getRating()) > 7 && Double.valueOf(hotel.getRating()) <= 8)
             {
                 mTvReviewStatus.setText(R.string.title_normal_rating);
@@ -201,6 +205,9 @@ public class FavAdapter extends RecyclerView.Adapter<FavAdapter.FavItemViewHolde
             } else if (Double.valueOf(hotel.getRating()) > 9)
             {
                 mTvReviewStatus.setText(R.string.title_top_rating);
+            } else
+            {
+                mTvReviewStatus.setText("");
             }
 
             mTvCity.setText(hotel.getAddress());

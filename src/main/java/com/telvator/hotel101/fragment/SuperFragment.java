@@ -112,6 +112,9 @@ public abstract  class SuperFragment extends Fragment {
     protected void showProgressDialog() {
         // Does nothing before onCreateView has created the overlay.
         if(loadingView != null) {
+            // A fade-out from closeProgressDialog is stopped and its alpha undone.
+            loadingView.animate().cancel();
+            loadingView.setAlpha(1f);
             loadingView.setVisibility(View.VISIBLE);
             // HotelsListFragment gets its own loading text, and every other fragment gets the
             // generic one.

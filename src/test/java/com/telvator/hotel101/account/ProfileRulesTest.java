@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -25,7 +27,10 @@ import com.telvator.hotel101.util.SharedStore;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 /** Rules of the profile, its settings, log-out, search history and bonuses. */
 public class ProfileRulesTest extends AccountTestBase {
@@ -159,6 +164,34 @@ public class ProfileRulesTest extends AccountTestBase {
         idle();
         assertEquals(View.VISIBLE, bonus.findViewById(R.id.tvEmpty).getVisibility());
         assertEquals(View.GONE, bonus.findViewById(R.id.llBonusesList).getVisibility());
+    }
+
+    /** The bonus screen left before its answer and opened again: the answer goes nowhere, the new screen gets its two tabs. */
+    @Test
+    public void bonuses_leftBeforeTheAnswerAndOpenedAgain() throws Exception {
+        logIn();
+        Robolectric.buildActivity(BonusProgramActivity.class).create().start().stop().destroy();
+        BonusProgramActivity bonus = Robolectric.buildActivity(BonusProgramActivity.class).setup().get();
+        ViewPager pager = bonus.findViewById(R.id.vPager);
+        waitFor("tabs", () -> pager.getAdapter() != null);
+        assertEquals(2, pager.getAdapter().getCount());
+    }
+
+    /** Each return to the profile reloads it under the loading overlay, shown opaque again after its fade-out. */
+    @Test
+    public void profile_reloadShowsTheLoadingOverlayAgain() throws Exception {
+        logIn();
+        SharedStore.getInstance().setData("PREFERENCES_FIRST_LAUNCH", "no");
+        ActivityController<MenuActivity> screen = Robolectric.buildActivity(MenuActivity.class).setup();
+        MenuActivity menu = screen.get();
+        click(menu.findViewById(R.id.llMenuProfile));
+        View loading = profileTab(menu).getView().findViewById(R.id.rlLoadingView);
+        waitFor("profile", () -> text(menu, R.id.tvName).equals("Иван Петров"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the fade-out ends
+        assertEquals(View.GONE, loading.getVisibility());
+        screen.pause().resume();
+        assertEquals(View.VISIBLE, loading.getVisibility());
+        assertEquals(1f, loading.getAlpha(), 0f);
     }
 
     private static String serverName() throws Exception {

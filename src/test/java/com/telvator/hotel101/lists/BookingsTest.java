@@ -29,6 +29,7 @@ import com.telvator.hotel101.util.SharedStore;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowView;
 
 import java.io.InputStream;
@@ -142,6 +143,19 @@ public class BookingsTest extends ListsTest {
         View newest = row(page(pager, 3), 0);
         assertEquals("Забронировано", text(newest, R.id.tvStatus));
         assertEquals(in, text(newest, R.id.tvIn));
+    }
+
+    /** The app left while the tab waits for its answer, then opened again: the answer goes nowhere, the tab shows its four pages. */
+    @Test
+    public void leftBeforeTheAnswerAndOpenedAgainTheTabShowsItsPages() throws Exception {
+        logIn();
+        ActivityController<MenuActivity> left = Robolectric.buildActivity(MenuActivity.class).setup();
+        left.get().findViewById(R.id.llMenuBooking).performClick();
+        left.get().getSupportFragmentManager().executePendingTransactions(); // the tab asks for its bookings
+        left.pause().stop().destroy();
+        ViewPager pager = openTab(R.id.llMenuBooking).findViewById(R.id.vPager);
+        waitFor("bookings", () -> pager.getAdapter() != null);
+        assertEquals(4, pager.getAdapter().getCount());
     }
 
     /** Logged out, both list tabs show the log-in panel, whose button opens the profile tab's greeting. */

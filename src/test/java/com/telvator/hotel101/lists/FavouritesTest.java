@@ -104,6 +104,25 @@ public class FavouritesTest extends ListsTest {
         assertTrue(activity.findViewById(R.id.llOpenOnMap).isShown());
     }
 
+    /** A row shown again for a hotel without reviews keeps none of the review band it showed before. */
+    @Test
+    public void aRowReusedForAHotelWithoutReviewsShowsNoBand() throws Exception {
+        AppMain.getAccountClient().registration("fav.user@example.com", "secret3").execute();
+        logIn("fav.user@example.com", "secret3");
+        AppMain.getAccountClient().addToFav("3001").execute();
+        ActivityController<MenuActivity> screen = Robolectric.buildActivity(MenuActivity.class).setup();
+        click(screen.get().findViewById(R.id.llMenuFav));
+        RecyclerView list = screen.get().findViewById(R.id.rvFav);
+        waitFor("favourites", () -> list.getAdapter().getItemCount() == 1);
+        assertEquals("Хорошо", text(row(list, 0), R.id.tvReviewStatus));
+
+        AppMain.getAccountClient().addToFav("1005").execute();
+        screen.pause().stop().restart().start().resume();
+        waitFor("the reloaded list", () -> list.getAdapter().getItemCount() == 2);
+        assertEquals("Гостевой дом Павелецкий", text(row(list, 0), R.id.tvHotelName));
+        assertEquals("", text(row(list, 0), R.id.tvReviewStatus));
+    }
+
     private static List<String> serverFavourites() throws Exception {
         List<String> out = new ArrayList<>();
         for (HashMap<String, String> m : AppMain.getAccountClient().getFavHotelsIds("1").execute().body()) {

@@ -79,7 +79,7 @@ public class BookingTabFragment extends SuperFragment {
     @Override
     public View onCreateViewFragment(View rootView) {
 
-        mViewPagerAdapter = new ViewPagerAdapter(getActivity().getSupportFragmentManager());
+        mViewPagerAdapter = new ViewPagerAdapter(getChildFragmentManager());
 
         // With no stored account data, the sign-in panel is shown and no request is made.
         if (!TextUtils.isEmpty(SharedStore.getInstance().getData("PREFERENCES_ACCOUNT_DATA"))) {
@@ -109,7 +109,7 @@ public class BookingTabFragment extends SuperFragment {
         showProgressDialog();
 
         Call<BookingsResponse> call = AppMain.getAccountClient().getBookings(1, 1, "2.0.0");
-        call.enqueue(new StableCallback<BookingsResponse>() {
+        call.enqueue(new StableCallback<BookingsResponse>(this) {
             @Override
             public void onSuccess(Call<BookingsResponse> call, Response<BookingsResponse> response) {
 
@@ -149,7 +149,7 @@ public class BookingTabFragment extends SuperFragment {
 
                 if (mOpenCurrent) {
                     // Page indices follow the addFragment order above: 0 all, 1 previous, 2
-                    // current, 3 future.
+                    // current, 3 future. A booking just made is a future one, so page 3 holds it.
                     mVPager.setCurrentItem(3);
                 }
 

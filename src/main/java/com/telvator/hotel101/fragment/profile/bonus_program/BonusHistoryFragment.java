@@ -65,6 +65,7 @@ public class BonusHistoryFragment extends SuperFragment {
             mLlBonusesList.setVisibility(View.VISIBLE);
         }
 
+        mBonusHistoryItemList.clear();
         if (mBonusProgramResponse.getLog() != null)
             mBonusHistoryItemList.addAll(mBonusProgramResponse.getLog());
 

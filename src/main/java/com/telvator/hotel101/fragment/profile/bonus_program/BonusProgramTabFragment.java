@@ -26,7 +26,7 @@ public class BonusProgramTabFragment extends SuperFragment {
 
     @Override
     public void onCreateFragment(Bundle savedInstanceState) {
-        mViewPagerAdapter = new ViewPagerAdapter(getActivity().getSupportFragmentManager());
+
     }
 
     @Override
@@ -36,6 +36,7 @@ public class BonusProgramTabFragment extends SuperFragment {
 
     @Override
     public View onCreateViewFragment(View view) {
+        mViewPagerAdapter = new ViewPagerAdapter(getChildFragmentManager());
         getBonusData();
         return view;
     }
@@ -47,7 +48,7 @@ public class BonusProgramTabFragment extends SuperFragment {
 
     private void getBonusData() {
         showProgressDialog();
-        AppMain.getAccountClient().getBonusProgram().enqueue(new StableCallback<BonusProgramResponse>() {
+        AppMain.getAccountClient().getBonusProgram().enqueue(new StableCallback<BonusProgramResponse>(this) {
             @Override
             public void onSuccess(Call<BonusProgramResponse> call, Response<BonusProgramResponse> response) {
                 mViewPagerAdapter.addFragment(BonusesFragment.newInstance(response.body()), getString(R.string.title_bonuses));
