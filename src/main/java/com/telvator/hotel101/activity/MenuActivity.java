@@ -429,9 +429,8 @@ public class MenuActivity extends SuperActivity implements MainScreenInterface,
 
 	@Override
 	public void onSearchItemSelected(SearchHistoryItem item) {
-		// All tabs are deselected first; on the hotel branch none stays highlighted while details
-		// open.
-		deselectMenu();
+		// On the hotel branch the current tab stays highlighted, as the screen behind the details
+		// does not change.
 		//it means that user want to explore exact hotel
 		if (item.getDestination_type().equals("hotel")){
 
@@ -447,6 +446,7 @@ public class MenuActivity extends SuperActivity implements MainScreenInterface,
 			return;
 		}
 		//is user want to explore other types we will return to search
+		deselectMenu();
 		mSelectedTabPos = 0;
 		mIvMenuSearch.setImageResource(R.drawable.ic_menu_search_activated);
 		mTvMenuSearch.setTextColor(getResources().getColor(R.color.red));

@@ -74,8 +74,12 @@ public class RegistrationFragment extends SuperFragment {
             @Override
             public void onTextChanged(CharSequence s, int i, int i1, int i2) {
                 // Length bands: 1–4 characters show level 1, 5–7 show levels 1–2, and 8 or more
-                // show all three. When the text becomes empty no band matches, and the levels keep
-                // their last visibility.
+                // show all three. An empty text hides them all.
+                if (s.toString().length() == 0) {
+                    mLlLevel1.setVisibility(View.GONE);
+                    mLlLevel2.setVisibility(View.GONE);
+                    mLlLevel3.setVisibility(View.GONE);
+                }
                 if (s.toString().length() > 0 && s.toString().length() < 5) {
                     mLlLevel1.setVisibility(View.VISIBLE);
                     mLlLevel2.setVisibility(View.GONE);

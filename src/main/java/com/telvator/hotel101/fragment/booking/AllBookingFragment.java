@@ -144,10 +144,12 @@ public class AllBookingFragment extends SuperFragment {
             @Override
             public void run() {
                 srLayout.setRefreshing(false);
-                // Re-setting the layout manager and adapter rebuilds the list views from scratch.
+                // Re-setting the layout manager and adapter rebuilds the list views from scratch;
+                // the empty text follows the reloaded list.
                 mRvBooking.setLayoutManager(new LinearLayoutManager(getActivity()));
                 mRvBooking.setAdapter(mBookingAdapter);
                 mBookingAdapter.notifyDataSetChanged();
+                mTvEmpty.setVisibility(mBookingItems.size() == 0 ? View.VISIBLE : View.GONE);
             }
         });
     }

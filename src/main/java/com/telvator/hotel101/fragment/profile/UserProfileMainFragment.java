@@ -156,11 +156,10 @@ public class UserProfileMainFragment extends SuperFragment {
                     SharedStore.getInstance().setData("PREFERENCES_TIMER", String.valueOf(time.getMillis()));
                 } else {
                     DateTime now = new DateTime();
-                    // Compares calendar dates, not instants, and Long.valueOf throws on a
-                    // non-numeric stored value. Example: stored 6th 10:00. On the 5th the button
-                    // is disabled. On the 6th at 09:00 the dates are equal, so this block no
-                    // longer disables it, even before the displayed time.
-                    if (now.toLocalDate().isBefore(new DateTime(Long.valueOf(timer)).toLocalDate())) {
+                    // Compares instants, and Long.valueOf throws on a non-numeric stored value.
+                    // Example: stored 6th 10:00. Until then, also on the 6th at 09:00, the button
+                    // is disabled.
+                    if (now.isBefore(new DateTime(Long.valueOf(timer)))) {
                         mBtnSendAgain.setEnabled(false);
                         mLlSended.setVisibility(View.VISIBLE);
                         DateTime time = new DateTime(Long.valueOf(timer));
