@@ -121,17 +121,6 @@ public class FavAdapter extends RecyclerView.Adapter<FavAdapter.FavItemViewHolde
 
         public void bind(final Hotel hotel)
         {
-            String currencySign = "";
-            // The hotel's currency code is matched by charcode; the first match wins.
-            for (int i = 0; i < mCurrencies.size(); i++)
-            {
-                if (hotel.getCurrency().equals(mCurrencies.get(i).getCharcode()))
-                {
-                    currencySign = mCurrencies.get(i).getSymbol();
-                    break;
-                }
-            }
-
             double currencyRate = 1;
 
             // The rate is looked up by the hotel's currency code, as several currencies may share a
