@@ -220,7 +220,7 @@ public class HotelsListAdapter extends RecyclerView.Adapter<HotelsListAdapter.Ho
             // Stars are rounded to the nearest whole star, so 3.5 gives 4. When the bar is hidden,
             // its rating is still set below.
             if (mHotel.getStars() > 0) {
-                mRbRating.setNumberOfStars((int) Math.round(mHotel.getStars()));
+                mRbRating.setNumberOfStars(Math.round(mHotel.getStars()));
                 mRbRating.setVisibility(View.VISIBLE);
             }
             else {

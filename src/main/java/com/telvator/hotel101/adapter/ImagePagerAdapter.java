@@ -45,7 +45,7 @@ public class ImagePagerAdapter extends PagerAdapter {
         // return item view
         View itemView = mLayoutInflater.inflate(R.layout.image_pager_item, container, false);
 
-        ImageView imageView = (ImageView) ButterKnife.findById(itemView, R.id.ivImage);
+        ImageView imageView = ButterKnife.findById(itemView, R.id.ivImage);
 
         // ARGB_4444 halves bitmap memory for each page.
         Picasso.get()
