@@ -164,10 +164,10 @@ public class FavAdapter extends RecyclerView.Adapter<FavAdapter.FavItemViewHolde
                 mTvHotelRating.setVisibility(View.GONE);
             }
 
-            if (Long.valueOf(hotel.getStars()) > 0)
+            if (hotel.getStars() > 0)
             {
-                mRbRating.setNumberOfStars(Math.round(Long.valueOf(hotel.getStars())));
-                mRbRating.setRating(Math.round(Long.valueOf(hotel.getStars())));
+                mRbRating.setNumberOfStars(Math.round(hotel.getStars()));
+                mRbRating.setRating(Math.round(hotel.getStars()));
                 mRbRating.setVisibility(View.VISIBLE);
             } else
             {
