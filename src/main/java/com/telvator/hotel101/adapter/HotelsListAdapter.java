@@ -107,12 +107,12 @@ public class HotelsListAdapter extends RecyclerView.Adapter<HotelsListAdapter.Ho
         mOnItemClick = onItemClick;
     }
 
-    public void setOnFavAddClick(OnItemClick OnFavAddClick) {
-        mOnFavAddClick = OnFavAddClick;
+    public void setOnFavAddClick(OnItemClick onFavAddClick) {
+        mOnFavAddClick = onFavAddClick;
     }
 
-    public void setOnFavRemoveClick(OnItemClick OnFavAddClick) {
-        mOnFavRemoveClick = OnFavAddClick;
+    public void setOnFavRemoveClick(OnItemClick onFavRemoveClick) {
+        mOnFavRemoveClick = onFavRemoveClick;
     }
 
     public class HotelViewHolder extends RecyclerView.ViewHolder {
