@@ -121,7 +121,7 @@ public class FavAdapter extends RecyclerView.Adapter<FavAdapter.FavItemViewHolde
 
         public void bind(final Hotel hotel)
         {
-            double currencyRate = 1;
+            double hotelCurrencyRate = 1;
 
             // The rate is looked up by the hotel's currency code, as several currencies may share a
             // symbol.
@@ -129,7 +129,7 @@ public class FavAdapter extends RecyclerView.Adapter<FavAdapter.FavItemViewHolde
             {
                 if (mCurrencies.get(i).getCharcode().equals(hotel.getCurrency()))
                 {
-                    currencyRate = Double.valueOf(mCurrencies.get(i).getRate());
+                    hotelCurrencyRate = Double.valueOf(mCurrencies.get(i).getRate());
                 }
             }
 
@@ -137,7 +137,7 @@ public class FavAdapter extends RecyclerView.Adapter<FavAdapter.FavItemViewHolde
             // Converts to the selected currency and formats with at most two decimals. Example:
             // minPrice 100, hotel rate 2.0, selected rate 6.0 gives "33.33"; a result of 50.0
             // gives "50".
-            String value = precision.format(hotel.getMinPrice() * currencyRate/FavAdapter.this.currencyRate);
+            String value = precision.format(hotel.getMinPrice() * hotelCurrencyRate/currencyRate);
 
             mTvCost.setText(Html.fromHtml(String.format(AppMain.getContext().getString(R.string.title_cost_from_fav), value, currencyCode)));
 
@@ -201,7 +201,7 @@ public class FavAdapter extends RecyclerView.Adapter<FavAdapter.FavItemViewHolde
 
             mTvCity.setText(hotel.getAddress());
 
-            value = precision.format(hotel.getMinPrice() * currencyRate/FavAdapter.this.currencyRate);
+            value = precision.format(hotel.getMinPrice() * hotelCurrencyRate/currencyRate);
             // When minPrice is 0 or less the cost line is hidden, even though it was set above.
             if (hotel.getMinPrice() > 0)
             {
