@@ -382,12 +382,12 @@ public class HotelsListAdapter extends RecyclerView.Adapter<HotelsListAdapter.Ho
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(Utils.pxToDp(25), Utils.pxToDp(25));
                     // This margin is in raw pixels, unlike the size passed above.
                     params.rightMargin = 25;
-                    ImageView tmp = new ImageView(AppMain.getContext());
-                    tmp.setImageResource(Utils.getServiceIconRes(mHotel.getServiceCategories().get(iServiceCat)));
-                    tmp.setLayoutParams(params);
+                    ImageView serviceIcon = new ImageView(AppMain.getContext());
+                    serviceIcon.setImageResource(Utils.getServiceIconRes(mHotel.getServiceCategories().get(iServiceCat)));
+                    serviceIcon.setLayoutParams(params);
 
                     if (!mHotel.getServiceCategories().get(iServiceCat).equals("2")) {
-                        mLlService.addView(tmp);
+                        mLlService.addView(serviceIcon);
                         countServices++;
                     }
                 }
