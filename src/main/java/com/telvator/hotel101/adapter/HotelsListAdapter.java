@@ -107,12 +107,12 @@ public class HotelsListAdapter extends RecyclerView.Adapter<HotelsListAdapter.Ho
         mOnItemClick = onItemClick;
     }
 
-    public void setOnFavAddClick(OnItemClick OnFavAddClick) {
-        mOnFavAddClick = OnFavAddClick;
+    public void setOnFavAddClick(OnItemClick onFavAddClick) {
+        mOnFavAddClick = onFavAddClick;
     }
 
-    public void setOnFavRemoveClick(OnItemClick OnFavAddClick) {
-        mOnFavRemoveClick = OnFavAddClick;
+    public void setOnFavRemoveClick(OnItemClick onFavRemoveClick) {
+        mOnFavRemoveClick = onFavRemoveClick;
     }
 
     public class HotelViewHolder extends RecyclerView.ViewHolder {
@@ -220,7 +220,7 @@ public class HotelsListAdapter extends RecyclerView.Adapter<HotelsListAdapter.Ho
             // Stars are rounded to the nearest whole star, so 3.5 gives 4. When the bar is hidden,
             // its rating is still set below.
             if (mHotel.getStars() > 0) {
-                mRbRating.setNumberOfStars((int) Math.round(mHotel.getStars()));
+                mRbRating.setNumberOfStars(Math.round(mHotel.getStars()));
                 mRbRating.setVisibility(View.VISIBLE);
             }
             else {
@@ -382,12 +382,12 @@ public class HotelsListAdapter extends RecyclerView.Adapter<HotelsListAdapter.Ho
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(Utils.pxToDp(25), Utils.pxToDp(25));
                     // This margin is in raw pixels, unlike the size passed above.
                     params.rightMargin = 25;
-                    ImageView tmp = new ImageView(AppMain.getContext());
-                    tmp.setImageResource(Utils.getServiceIconRes(mHotel.getServiceCategories().get(iServiceCat)));
-                    tmp.setLayoutParams(params);
+                    ImageView serviceIcon = new ImageView(AppMain.getContext());
+                    serviceIcon.setImageResource(Utils.getServiceIconRes(mHotel.getServiceCategories().get(iServiceCat)));
+                    serviceIcon.setLayoutParams(params);
 
                     if (!mHotel.getServiceCategories().get(iServiceCat).equals("2")) {
-                        mLlService.addView(tmp);
+                        mLlService.addView(serviceIcon);
                         countServices++;
                     }
                 }
