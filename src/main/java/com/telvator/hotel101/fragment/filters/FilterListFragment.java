@@ -81,12 +81,12 @@ public class FilterListFragment extends SuperFragment {
      * Used for the location screen. extra_type is not set, so mType stays 0. updateLocation needs
      * all four lists to be non-null.
      */
-    public static FilterListFragment newInstance(List<IdNameCoord> mAirports, List<IdNameCoord> mRailways, List<IdNameCoord> mStreets, List<IdNameCoord> mAttractions, int globalFilterType) {
+    public static FilterListFragment newInstance(List<IdNameCoord> airports, List<IdNameCoord> railways, List<IdNameCoord> attractions, List<IdNameCoord> streets, int globalFilterType) {
         Bundle args = new Bundle();
-        args.putSerializable("extra_airports", (Serializable) mAirports);
-        args.putSerializable("extra_railways", (Serializable) mRailways);
-        args.putSerializable("extra_attractions", (Serializable) mStreets);
-        args.putSerializable("extra_streets", (Serializable) mAttractions);
+        args.putSerializable("extra_airports", (Serializable) airports);
+        args.putSerializable("extra_railways", (Serializable) railways);
+        args.putSerializable("extra_attractions", (Serializable) attractions);
+        args.putSerializable("extra_streets", (Serializable) streets);
         args.putInt("extra_global_type", globalFilterType);
         FilterListFragment fragment = new FilterListFragment();
         fragment.setArguments(args);
@@ -97,9 +97,9 @@ public class FilterListFragment extends SuperFragment {
      * type picks the row icon and the SharedStore key used in updateIdCoords: 0 airports, 1
      * railways, 2 attractions, 3 streets.
      */
-    public static FilterListFragment newInstance(List<IdNameCoord> mIdCoords, int type, int globalType) {
+    public static FilterListFragment newInstance(List<IdNameCoord> idNameCoords, int type, int globalType) {
         Bundle args = new Bundle();
-        args.putSerializable("extra_id_name_coords", (Serializable) mIdCoords);
+        args.putSerializable("extra_id_name_coords", (Serializable) idNameCoords);
         args.putInt("extra_type", type);
         args.putInt("extra_global_type", globalType);
         FilterListFragment fragment = new FilterListFragment();
@@ -110,10 +110,10 @@ public class FilterListFragment extends SuperFragment {
     /**
      * The int goes into extra_global_type, not extra_type.
      */
-    public static FilterListFragment newInstance(List<IdName> mIdName, int type) {
+    public static FilterListFragment newInstance(List<IdName> idNames, int globalType) {
         Bundle args = new Bundle();
-        args.putSerializable("extra_id_name", (Serializable) mIdName);
-        args.putInt("extra_global_type", type);
+        args.putSerializable("extra_id_name", (Serializable) idNames);
+        args.putInt("extra_global_type", globalType);
         FilterListFragment fragment = new FilterListFragment();
         fragment.setArguments(args);
         return fragment;
@@ -123,12 +123,12 @@ public class FilterListFragment extends SuperFragment {
      * The String parameter is never read. Generic parameters erase to plain List, so without it
      * this overload would have the same signature as the (List<IdName>, int) one.
      */
-    public static FilterListFragment newInstance(List<ServiceGroup> mServiceGroups, int type, String bla) {
+    public static FilterListFragment newInstance(List<ServiceGroup> serviceGroups, int globalType, String unused) {
         Bundle args = new Bundle();
-        args.putSerializable("extra_service_groups", (Serializable) mServiceGroups);
+        args.putSerializable("extra_service_groups", (Serializable) serviceGroups);
         // Stored with putSerializable, yet onAttachFragment reads it with getInt, which still
         // returns the boxed int value.
-        args.putSerializable("extra_global_type", type);
+        args.putSerializable("extra_global_type", globalType);
         FilterListFragment fragment = new FilterListFragment();
         fragment.setArguments(args);
         return fragment;
@@ -137,9 +137,9 @@ public class FilterListFragment extends SuperFragment {
     /**
      * For screens that take no list from the caller.
      */
-    public static FilterListFragment newInstance(int type) {
+    public static FilterListFragment newInstance(int globalType) {
         Bundle args = new Bundle();
-        args.putInt("extra_global_type", type);
+        args.putInt("extra_global_type", globalType);
         FilterListFragment fragment = new FilterListFragment();
         fragment.setArguments(args);
         return fragment;
@@ -343,8 +343,8 @@ public class FilterListFragment extends SuperFragment {
         if (!TextUtils.isEmpty(SharedStore.getInstance().getData("filter_location_coords"))) {
             String data = SharedStore.getInstance().getData("filter_location_coords");
             mSelectedPlaceLoc = data;
-            int i = Integer.valueOf(SharedStore.getInstance().getData("filter_location_distance"));
-            mSeekBarDistance.setMinStartValue(i).apply();
+            int distance = Integer.valueOf(SharedStore.getInstance().getData("filter_location_distance"));
+            mSeekBarDistance.setMinStartValue(distance).apply();
             String name = SharedStore.getInstance().getData("filter_location_name");
             mTvPlaceName.setText(name);
         }
@@ -510,10 +510,10 @@ public class FilterListFragment extends SuperFragment {
         // hotel_category, not a comma-separated list.
         List<String> idsList = null;
         if (!TextUtils.isEmpty(SharedStore.getInstance().getData("hotel_type"))) {
-            Type type2 = new TypeToken<List<String>>() {
+            Type idsType = new TypeToken<List<String>>() {
             }.getType();
 
-            List<String> finalList2 = new Gson().fromJson(SharedStore.getInstance().getData("hotel_category"), type2);
+            List<String> finalList2 = new Gson().fromJson(SharedStore.getInstance().getData("hotel_category"), idsType);
             idsList = finalList2;
         }
 
