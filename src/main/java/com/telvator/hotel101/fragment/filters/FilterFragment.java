@@ -229,13 +229,13 @@ public class FilterFragment extends SuperFragment {
 
         // Gson returns null for a null JSON string, so the saved currency list must exist before
         // the loop below reads its size.
-        List<Currency> mListaValues = new Gson().fromJson(SharedStore.getInstance().getData("PREFERENCES_CURRENCY"), listType);
+        List<Currency> currencies = new Gson().fromJson(SharedStore.getInstance().getData("PREFERENCES_CURRENCY"), listType);
 
         // Only the first hotel's currency is looked up, so the same hotelRate is applied to every
         // hotel. If no charcode matches, hotelRate stays 1. If several match, the last one wins.
-        for (int i = 0; i < mListaValues.size(); i++) {
-            if(mListaValues.get(i).getCharcode().equals(hotelcurrency)){
-                hotelRate = Double.valueOf(mListaValues.get(i).getRate());
+        for (int i = 0; i < currencies.size(); i++) {
+            if(currencies.get(i).getCharcode().equals(hotelcurrency)){
+                hotelRate = Double.valueOf(currencies.get(i).getRate());
             }
         }
 
