@@ -67,16 +67,16 @@ public class HotelDetailsDescriptionFragment extends SuperFragment {
         if (mDetails.getDistances().get("airports") != null && mDetails.getDistances().get("airports").size() > 0) {
             String dist = mDetails.getDistances().get("airports").get(0).getDistance();
             // distance comes in metres; above 1000 it is shown in whole kilometres
-            String d;
+            String distanceText;
             // dist must be plain integer digits, otherwise Integer.valueOf throws
             // NumberFormatException. Integer division drops the remainder, so 2500 gives "2 км",
             // while exactly 1000 stays "1000 м".
             if (Integer.valueOf(dist) > 1000) {
-                d = String.valueOf(Integer.valueOf(dist) / 1000);
-                d += " км";
-            } else d = dist + " м";
+                distanceText = String.valueOf(Integer.valueOf(dist) / 1000);
+                distanceText += " км";
+            } else distanceText = dist + " м";
             mLlAirport.setVisibility(View.VISIBLE);
-            mTvAirport.setText(String.format("%s до аэропорта %s", d, mDetails.getDistances().get("airports").get(0).getFacility_name()));
+            mTvAirport.setText(String.format("%s до аэропорта %s", distanceText, mDetails.getDistances().get("airports").get(0).getFacility_name()));
         } else mLlAirport.setVisibility(View.GONE);
         mTvAddress.setText(mDetails.getAddress());
         // Only the first number is shown. With none, both the text and its icon are hidden.
