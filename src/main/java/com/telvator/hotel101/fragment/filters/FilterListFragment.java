@@ -341,8 +341,7 @@ public class FilterListFragment extends SuperFragment {
         // A saved place overrides the default. filter_location_distance must then hold an integer
         // string, or Integer.valueOf throws NumberFormatException.
         if (!TextUtils.isEmpty(SharedStore.getInstance().getData("filter_location_coords"))) {
-            String data = SharedStore.getInstance().getData("filter_location_coords");
-            mSelectedPlaceLoc = data;
+            mSelectedPlaceLoc = SharedStore.getInstance().getData("filter_location_coords");
             int distance = Integer.valueOf(SharedStore.getInstance().getData("filter_location_distance"));
             mSeekBarDistance.setMinStartValue(distance).apply();
             String name = SharedStore.getInstance().getData("filter_location_name");
@@ -414,8 +413,7 @@ public class FilterListFragment extends SuperFragment {
         List<String> idsList = null;
         if (!TextUtils.isEmpty(SharedStore.getInstance().getData("hotel_Services"))) {
             String data = SharedStore.getInstance().getData("hotel_Services");
-            List<String> list = new ArrayList<>(Arrays.asList(data.split(",")));
-            idsList = list;
+            idsList = new ArrayList<>(Arrays.asList(data.split(",")));
         }
 
         if (idsList != null) {
@@ -438,8 +436,7 @@ public class FilterListFragment extends SuperFragment {
         List<String> idsList = null;
         if (!TextUtils.isEmpty(SharedStore.getInstance().getData("meal_Type"))) {
             String data = SharedStore.getInstance().getData("meal_Type");
-            List<String> list = new ArrayList<>(Arrays.asList(data.split(",")));
-            idsList = list;
+            idsList = new ArrayList<>(Arrays.asList(data.split(",")));
         }
 
         FilterDataItem item1 = new FilterDataItem("1", "Завтрак", R.drawable.ic_breakfast);
@@ -513,8 +510,7 @@ public class FilterListFragment extends SuperFragment {
             Type idsType = new TypeToken<List<String>>() {
             }.getType();
 
-            List<String> finalList2 = new Gson().fromJson(SharedStore.getInstance().getData("hotel_category"), idsType);
-            idsList = finalList2;
+            idsList = new Gson().fromJson(SharedStore.getInstance().getData("hotel_category"), idsType);
         }
 
         if (idsList != null) {
@@ -539,8 +535,7 @@ public class FilterListFragment extends SuperFragment {
 
         if (!TextUtils.isEmpty(SharedStore.getInstance().getData("booking_terms"))) {
             String data = SharedStore.getInstance().getData("booking_terms");
-            List<String> list = new ArrayList<>(Arrays.asList(data.split(",")));
-            idsList = list;
+            idsList = new ArrayList<>(Arrays.asList(data.split(",")));
         }
 
         if (idsList != null) {
@@ -585,29 +580,25 @@ public class FilterListFragment extends SuperFragment {
             case 0:
                 if (!TextUtils.isEmpty(SharedStore.getInstance().getData("filter_airports"))) {
                     String data = SharedStore.getInstance().getData("filter_airports");
-                    List<String> list = new ArrayList<>(Arrays.asList(data.split(",")));
-                    idsList = list;
+                    idsList = new ArrayList<>(Arrays.asList(data.split(",")));
                 }
                 break;
             case 1:
                 if (!TextUtils.isEmpty(SharedStore.getInstance().getData("filter_railways"))) {
                     String data = SharedStore.getInstance().getData("filter_railways");
-                    List<String> list = new ArrayList<>(Arrays.asList(data.split(",")));
-                    idsList = list;
+                    idsList = new ArrayList<>(Arrays.asList(data.split(",")));
                 }
                 break;
             case 2:
                 if (!TextUtils.isEmpty(SharedStore.getInstance().getData("filter_attractions"))) {
                     String data = SharedStore.getInstance().getData("filter_attractions");
-                    List<String> list = new ArrayList<>(Arrays.asList(data.split(",")));
-                    idsList = list;
+                    idsList = new ArrayList<>(Arrays.asList(data.split(",")));
                 }
                 break;
             case 3:
                 if (!TextUtils.isEmpty(SharedStore.getInstance().getData("filter_streets"))) {
                     String data = SharedStore.getInstance().getData("filter_streets");
-                    List<String> list = new ArrayList<>(Arrays.asList(data.split(",")));
-                    idsList = list;
+                    idsList = new ArrayList<>(Arrays.asList(data.split(",")));
                 }
                 break;
         }
@@ -635,8 +626,7 @@ public class FilterListFragment extends SuperFragment {
         List<String> idsList = null;
         if (!TextUtils.isEmpty(SharedStore.getInstance().getData("filter_hotel_chains"))) {
             String data = SharedStore.getInstance().getData("filter_hotel_chains");
-            List<String> list = new ArrayList<>(Arrays.asList(data.split(",")));
-            idsList = list;
+            idsList = new ArrayList<>(Arrays.asList(data.split(",")));
         }
         if (idsList != null) {
             for (int i = 0; i < idsList.size(); i++) {

@@ -291,8 +291,7 @@ public class ProfileGreetingsFragment extends SuperFragment
          */
         @Override protected String doInBackground(String... params) {
           try {
-            String token = GoogleAuthUtil.getToken(getActivity(), account, "oauth2:profile email");
-            return token;
+            return GoogleAuthUtil.getToken(getActivity(), account, "oauth2:profile email");
           } catch (IOException transientEx) {
             // Network or server error
             Log.e("FS", transientEx.getMessage());
