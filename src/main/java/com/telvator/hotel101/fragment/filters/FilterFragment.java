@@ -248,8 +248,8 @@ public class FilterFragment extends SuperFragment {
 
         // Converts a stored price into the slider's currency as price * hotelRate / currencyRate.
         // For example, 1000 with hotelRate 2 and currencyRate 4 gives 500.
-        double costSmallestHotelFinal = Double.valueOf(costSmallestHotel* hotelRate /currencyRate);
-        double costBiggestHotelFinal = Double.valueOf(costBiggestHotel* hotelRate /currencyRate);
+        double costSmallestHotelFinal = costSmallestHotel* hotelRate /currencyRate;
+        double costBiggestHotelFinal = costBiggestHotel* hotelRate /currencyRate;
 
         mMinPrice = costSmallestHotelFinal;
         mMaxPrice = costBiggestHotelFinal;
