@@ -332,9 +332,7 @@ public class FilterListFragment extends SuperFragment {
             for (int i = 0; i < mRailways.size(); i++) {
                 FilterDataItem item = new FilterDataItem(mRailways.get(i).getId(), mRailways.get(i).getName(), R.drawable.ic_railway);
                 item.setCoordinates(mRailways.get(i).getCoords());
-                try {
-                    mLocationFilterItems.add(item);
-                } catch (Throwable ignored) {}
+                mLocationFilterItems.add(item);
             }
         }
 
