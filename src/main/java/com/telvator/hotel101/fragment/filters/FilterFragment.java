@@ -229,13 +229,13 @@ public class FilterFragment extends SuperFragment {
 
         // Gson returns null for a null JSON string, so the saved currency list must exist before
         // the loop below reads its size.
-        List<Currency> mListaValues = new Gson().fromJson(SharedStore.getInstance().getData("PREFERENCES_CURRENCY"), listType);
+        List<Currency> currencies = new Gson().fromJson(SharedStore.getInstance().getData("PREFERENCES_CURRENCY"), listType);
 
         // Only the first hotel's currency is looked up, so the same hotelRate is applied to every
         // hotel. If no charcode matches, hotelRate stays 1. If several match, the last one wins.
-        for (int i = 0; i < mListaValues.size(); i++) {
-            if(mListaValues.get(i).getCharcode().equals(hotelcurrency)){
-                hotelRate = Double.valueOf(mListaValues.get(i).getRate());
+        for (int i = 0; i < currencies.size(); i++) {
+            if(currencies.get(i).getCharcode().equals(hotelcurrency)){
+                hotelRate = Double.valueOf(currencies.get(i).getRate());
             }
         }
 
@@ -248,8 +248,8 @@ public class FilterFragment extends SuperFragment {
 
         // Converts a stored price into the slider's currency as price * hotelRate / currencyRate.
         // For example, 1000 with hotelRate 2 and currencyRate 4 gives 500.
-        double costSmallestHotelFinal = Double.valueOf(costSmallestHotel* hotelRate /currencyRate);
-        double costBiggestHotelFinal = Double.valueOf(costBiggestHotel* hotelRate /currencyRate);
+        double costSmallestHotelFinal = costSmallestHotel* hotelRate /currencyRate;
+        double costBiggestHotelFinal = costBiggestHotel* hotelRate /currencyRate;
 
         mMinPrice = costSmallestHotelFinal;
         mMaxPrice = costBiggestHotelFinal;
