@@ -1046,19 +1046,19 @@ public class HotelDetailsFragment extends SuperFragment implements RoomView.Room
 
 
     /**
-     * The parameters hide the fields of the same name; both are epoch millis.
+     * Both dates are epoch millis.
      */
-    private void updateDates(long mArrivalDate, long mDepartureDate) {
+    private void updateDates(long arrivalDate, long departureDate) {
         SimpleDateFormat dateFormat = new SimpleDateFormat("dd");
         SimpleDateFormat dateFormatDayOfWeek = new SimpleDateFormat("EEEE"); // the day of the week spelled out completely
         SimpleDateFormat dateFormatMonth = new SimpleDateFormat("MMMM");
 
-        mTvArrivalDay.setText(dateFormat.format(mArrivalDate));
-        mTvArrivalDayOfWeek.setText(dateFormatDayOfWeek.format(mArrivalDate));
-        mTvArrivalMonth.setText(dateFormatMonth.format(mArrivalDate));
-        mTvDepartureDay.setText(dateFormat.format(mDepartureDate));
-        mTvDepartureDayOfWeek.setText(dateFormatDayOfWeek.format(mDepartureDate));
-        mTvDepartureMonth.setText(dateFormatMonth.format(mDepartureDate));
+        mTvArrivalDay.setText(dateFormat.format(arrivalDate));
+        mTvArrivalDayOfWeek.setText(dateFormatDayOfWeek.format(arrivalDate));
+        mTvArrivalMonth.setText(dateFormatMonth.format(arrivalDate));
+        mTvDepartureDay.setText(dateFormat.format(departureDate));
+        mTvDepartureDayOfWeek.setText(dateFormatDayOfWeek.format(departureDate));
+        mTvDepartureMonth.setText(dateFormatMonth.format(departureDate));
     }
 
     /**
