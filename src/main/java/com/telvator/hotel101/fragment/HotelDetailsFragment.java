@@ -884,14 +884,14 @@ public class HotelDetailsFragment extends SuperFragment implements RoomView.Room
                         if (mDetails.getPhones().isEmpty()) return;
                         Random r = new Random();
                         // Picks one phone number at random; with 3 numbers the index is 0, 1 or 2.
-                        int i1 = r.nextInt(mDetails.getPhones().size() - 1 - 0 + 1) + 0;
-                        Intent callIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:"+mDetails.getPhones().get(i1)));
+                        int phoneIndex = r.nextInt(mDetails.getPhones().size() - 1 - 0 + 1) + 0;
+                        Intent callIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:"+mDetails.getPhones().get(phoneIndex)));
                         startActivity(callIntent);
                     }
 
                     @Override
                     public void onPermissionDenied(ArrayList<String> deniedPermissions) {
-                        AlertDialog.Builder c = new AlertDialog.Builder(getActivity())
+                        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity())
                                 .setTitle(R.string.title_attention_description)
                                 .setMessage(R.string.title_call_permission)
                                 .setPositiveButton(R.string.title_settings, new DialogInterface.OnClickListener() {
@@ -910,7 +910,7 @@ public class HotelDetailsFragment extends SuperFragment implements RoomView.Room
                                         dialogInterface.dismiss();
                                     }
                                 });
-                        c.create().show();
+                        builder.create().show();
                     }
                 })
                 .setPermissions(Manifest.permission.CALL_PHONE)

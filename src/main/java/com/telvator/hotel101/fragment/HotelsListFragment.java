@@ -149,8 +149,8 @@ public class HotelsListFragment extends SuperFragment {
                                 // nextInt(size) yields an index from 0 to size - 1, so one stored
                                 // phone number is picked at random; with 3 numbers the index is 0,
                                 // 1 or 2.
-                                int i1 = r.nextInt(mFilterData.getPhones().size() - 1 - min + 1) + min;
-                                Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + mFilterData.getPhones().get(i1)));
+                                int phoneIndex = r.nextInt(mFilterData.getPhones().size() - 1 - min + 1) + min;
+                                Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + mFilterData.getPhones().get(phoneIndex)));
                                 startActivity(intent);
                             }
 
@@ -332,19 +332,19 @@ public class HotelsListFragment extends SuperFragment {
             }
             params.put("destination", mDestinationId);
 
-            Bundle params1 = new Bundle();
+            Bundle eventBundle = new Bundle();
             if (mDateArrival > 0) {
-                params1.putString("start_date", new DateTime(mDateArrival).toString("dd MMM"));
-                params1.putString("end_date", new DateTime(mDateDeparture).toString("dd MMM"));
+                eventBundle.putString("start_date", new DateTime(mDateArrival).toString("dd MMM"));
+                eventBundle.putString("end_date", new DateTime(mDateDeparture).toString("dd MMM"));
             }
             // Firebase gets the destination as text, while the Yandex map holds it as a number.
-            params1.putString("destination", String.valueOf(mDestinationId));
+            eventBundle.putString("destination", String.valueOf(mDestinationId));
 
             YandexMetrica.reportEvent("event_view_item_list", params);
-            FirebaseAnalytics.getInstance(AppMain.getContext()).logEvent("event_view_item_list", params1);
+            FirebaseAnalytics.getInstance(AppMain.getContext()).logEvent("event_view_item_list", eventBundle);
 
             YandexMetrica.reportEvent("event_view_search_results", params);
-            FirebaseAnalytics.getInstance(AppMain.getContext()).logEvent("event_view_search_results", params1);
+            FirebaseAnalytics.getInstance(AppMain.getContext()).logEvent("event_view_search_results", eventBundle);
         }
     }
 

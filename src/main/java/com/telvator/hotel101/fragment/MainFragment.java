@@ -94,9 +94,9 @@ public class MainFragment extends SuperFragment {
      */
     void onCurrencyClicked() {
 
-        Type type1 = new com.google.gson.reflect.TypeToken<List<Currency>>() {
+        Type type = new com.google.gson.reflect.TypeToken<List<Currency>>() {
         }.getType();
-        final List<Currency> mCurrencies = new Gson().fromJson(SharedStore.getInstance().getData("PREFERENCES_CURRENCY"), type1);
+        final List<Currency> mCurrencies = new Gson().fromJson(SharedStore.getInstance().getData("PREFERENCES_CURRENCY"), type);
         String mSelectedCur = SharedStore.getInstance().getData("PREFERENCES_SELECTED_CURRENCY");
 
         PopupMenu popupMenu = new PopupMenu(getActivity(), mIvCurrency);
@@ -309,11 +309,11 @@ public class MainFragment extends SuperFragment {
         // A place of type "hotel" opens that hotel directly with dd.MM.yyyy dates. Any other type
         // goes to the host for a result list.
         if (mDestinationType.equals(OBJECT_TYPE)) {
-            HashMap<String, Object> params2 = new HashMap<>();
-            params2.put("id", mDestinationId);
+            HashMap<String, Object> hotelParams = new HashMap<>();
+            hotelParams.put("id", mDestinationId);
             getActivity().startActivityForResult(
                     HotelDetailsActivity.newIntent(getActivity(),
-                            params2,
+                            hotelParams,
                             mArrivalDate != null ? mArrivalDate.toString("dd.MM.yyyy") : null,
                             mDepartureDate != null ? mDepartureDate.toString("dd.MM.yyyy") : null,
                             String.valueOf(mAdults),
@@ -370,14 +370,14 @@ public class MainFragment extends SuperFragment {
                 break;
             case R.id.llGuestsType:
                 // The guests dialog gets the children as the stored string value, not as a count.
-                GuestsTypePickerDialog dialog4 = GuestsTypePickerDialog.newInstance(mAdults, mChildren);
-                dialog4.setTargetFragment(this, REQUEST_CODE_GUEST_TYPE);
-                dialog4.show(getActivity().getSupportFragmentManager(), "TAG");
+                GuestsTypePickerDialog guestsDialog = GuestsTypePickerDialog.newInstance(mAdults, mChildren);
+                guestsDialog.setTargetFragment(this, REQUEST_CODE_GUEST_TYPE);
+                guestsDialog.show(getActivity().getSupportFragmentManager(), "TAG");
                 break;
             case R.id.llPlace:
-                PlacePickerDialog dialog3 = new PlacePickerDialog();
-                dialog3.setTargetFragment(this, REQUEST_CODE_PLACES);
-                dialog3.show(getActivity().getSupportFragmentManager(), "TAG");
+                PlacePickerDialog placeDialog = new PlacePickerDialog();
+                placeDialog.setTargetFragment(this, REQUEST_CODE_PLACES);
+                placeDialog.show(getActivity().getSupportFragmentManager(), "TAG");
                 break;
         }
     }
