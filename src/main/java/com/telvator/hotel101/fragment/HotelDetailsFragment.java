@@ -1029,16 +1029,16 @@ public class HotelDetailsFragment extends SuperFragment implements RoomView.Room
             parameters.put(FirebaseAnalytics.Param.DESTINATION, mDetails.getCity_id());
             parameters.put(FirebaseAnalytics.Param.NUMBER_OF_PASSENGERS, Integer.valueOf(mChildrenDisplayCount) + Integer.valueOf(mAdults));
 
-            Bundle bundlseFirebase = new Bundle();
-            bundlseFirebase.putString(FirebaseAnalytics.Param.CURRENCY, mDetails.getCurrency());
-            bundlseFirebase.putString(FirebaseAnalytics.Param.START_DATE, mArrivalDateString);
-            bundlseFirebase.putString(FirebaseAnalytics.Param.END_DATE, mDepartureDateString);
-            bundlseFirebase.putString(FirebaseAnalytics.Param.DESTINATION, mDetails.getCity_id());
-            bundlseFirebase.putString(FirebaseAnalytics.Param.NUMBER_OF_PASSENGERS, String.valueOf(Integer.valueOf(mChildrenDisplayCount) + Integer.valueOf(mAdults)));
+            Bundle bundleFirebase = new Bundle();
+            bundleFirebase.putString(FirebaseAnalytics.Param.CURRENCY, mDetails.getCurrency());
+            bundleFirebase.putString(FirebaseAnalytics.Param.START_DATE, mArrivalDateString);
+            bundleFirebase.putString(FirebaseAnalytics.Param.END_DATE, mDepartureDateString);
+            bundleFirebase.putString(FirebaseAnalytics.Param.DESTINATION, mDetails.getCity_id());
+            bundleFirebase.putString(FirebaseAnalytics.Param.NUMBER_OF_PASSENGERS, String.valueOf(Integer.valueOf(mChildrenDisplayCount) + Integer.valueOf(mAdults)));
 
 
             YandexMetrica.reportEvent("event_ecommerce_purchase", parameters);
-            FirebaseAnalytics.getInstance(AppMain.getContext()).logEvent("event_ecommerce_purchase", bundlseFirebase);
+            FirebaseAnalytics.getInstance(AppMain.getContext()).logEvent("event_ecommerce_purchase", bundleFirebase);
             getActivity().setResult(Activity.RESULT_OK);
             getActivity().finish();
         }
@@ -1223,18 +1223,18 @@ public class HotelDetailsFragment extends SuperFragment implements RoomView.Room
             parameters.put(FirebaseAnalytics.Param.NUMBER_OF_PASSENGERS, Integer.valueOf(mChildrenDisplayCount) + Integer.valueOf(mAdults));
 
 
-            Bundle bundlseFirebase = new Bundle();
-            bundlseFirebase.putString(FirebaseAnalytics.Param.QUANTITY, String.valueOf(rooms.keySet().size()));
-            bundlseFirebase.putString(FirebaseAnalytics.Param.CURRENCY, selectedCurrency);
-            bundlseFirebase.putString(FirebaseAnalytics.Param.START_DATE, mArrivalDateString);
-            bundlseFirebase.putString(FirebaseAnalytics.Param.END_DATE, mDepartureDateString);
-            bundlseFirebase.putString(FirebaseAnalytics.Param.NUMBER_OF_ROOMS, String.valueOf(rooms.keySet().size()));
-            bundlseFirebase.putString(FirebaseAnalytics.Param.DESTINATION, mDetails.getCity_id());
-            bundlseFirebase.putString(FirebaseAnalytics.Param.NUMBER_OF_PASSENGERS, String.valueOf(Integer.valueOf(mChildrenDisplayCount) + Integer.valueOf(mAdults)));
+            Bundle bundleFirebase = new Bundle();
+            bundleFirebase.putString(FirebaseAnalytics.Param.QUANTITY, String.valueOf(rooms.keySet().size()));
+            bundleFirebase.putString(FirebaseAnalytics.Param.CURRENCY, selectedCurrency);
+            bundleFirebase.putString(FirebaseAnalytics.Param.START_DATE, mArrivalDateString);
+            bundleFirebase.putString(FirebaseAnalytics.Param.END_DATE, mDepartureDateString);
+            bundleFirebase.putString(FirebaseAnalytics.Param.NUMBER_OF_ROOMS, String.valueOf(rooms.keySet().size()));
+            bundleFirebase.putString(FirebaseAnalytics.Param.DESTINATION, mDetails.getCity_id());
+            bundleFirebase.putString(FirebaseAnalytics.Param.NUMBER_OF_PASSENGERS, String.valueOf(Integer.valueOf(mChildrenDisplayCount) + Integer.valueOf(mAdults)));
 
 
             YandexMetrica.reportEvent("event_begin_checkout", parameters);
-            FirebaseAnalytics.getInstance(AppMain.getContext()).logEvent("event_begin_checkout", bundlseFirebase);
+            FirebaseAnalytics.getInstance(AppMain.getContext()).logEvent("event_begin_checkout", bundleFirebase);
 
             // This is started from the fragment, so the result returns to this fragment's
             // onActivityResult with REQUEST_BOOKING.
