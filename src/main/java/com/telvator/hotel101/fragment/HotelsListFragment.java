@@ -233,8 +233,8 @@ public class HotelsListFragment extends SuperFragment {
 
     @Override
     public View onCreateViewFragment(View flView) {
-        WrapContentLinearLayoutManager mLayoutManager = new WrapContentLinearLayoutManager(getActivity());
-        mRvHotelsList.setLayoutManager(mLayoutManager);
+        WrapContentLinearLayoutManager layoutManager = new WrapContentLinearLayoutManager(getActivity());
+        mRvHotelsList.setLayoutManager(layoutManager);
         mRvHotelsList.getRecycledViewPool().clear();
         mRvHotelsList.setAdapter(mHotelsListAdapter);
         mRvHotelsList.setItemAnimator(new SlideInUpAnimator());

@@ -96,17 +96,17 @@ public class MainFragment extends SuperFragment {
 
         Type type = new com.google.gson.reflect.TypeToken<List<Currency>>() {
         }.getType();
-        final List<Currency> mCurrencies = new Gson().fromJson(SharedStore.getInstance().getData("PREFERENCES_CURRENCY"), type);
-        String mSelectedCur = SharedStore.getInstance().getData("PREFERENCES_SELECTED_CURRENCY");
+        final List<Currency> currencies = new Gson().fromJson(SharedStore.getInstance().getData("PREFERENCES_CURRENCY"), type);
+        String selectedCurrency = SharedStore.getInstance().getData("PREFERENCES_SELECTED_CURRENCY");
 
         PopupMenu popupMenu = new PopupMenu(getActivity(), mIvCurrency);
         // The first menu entry is a header, not a currency.
         popupMenu.getMenu().add(Html.fromHtml(getString(R.string.title_currency)));
-        for (int i = 0; i < mCurrencies.size(); i++) {
-            if (!TextUtils.isEmpty(mSelectedCur) && mSelectedCur.equals(mCurrencies.get(i).getId())) {
-                popupMenu.getMenu().add(Html.fromHtml(String.format(getString(R.string.title_currency_item), mCurrencies.get(i).getName(), mCurrencies.get(i).getSymbol())));
+        for (int i = 0; i < currencies.size(); i++) {
+            if (!TextUtils.isEmpty(selectedCurrency) && selectedCurrency.equals(currencies.get(i).getId())) {
+                popupMenu.getMenu().add(Html.fromHtml(String.format(getString(R.string.title_currency_item), currencies.get(i).getName(), currencies.get(i).getSymbol())));
             } else {
-                popupMenu.getMenu().add(Html.fromHtml(mCurrencies.get(i).getName() + " (" + mCurrencies.get(i).getSymbol() + ")"));
+                popupMenu.getMenu().add(Html.fromHtml(currencies.get(i).getName() + " (" + currencies.get(i).getSymbol() + ")"));
             }
         }
         popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
@@ -115,11 +115,11 @@ public class MainFragment extends SuperFragment {
                 // Menu items carry no ids, so the currency is found by its name appearing in the
                 // item title. Every currency whose name appears is stored in turn, and the last
                 // one stays.
-                for (int i = 0; i < mCurrencies.size(); i++) {
-                    if (item.getTitle().toString().contains(mCurrencies.get(i).getName())) {
-                        SharedStore.getInstance().setData("PREFERENCES_SELECTED_CURRENCY", mCurrencies.get(i).getId());
-                        SharedStore.getInstance().setData("PREFERENCES_SELECTED_CURRENCY_RATE", mCurrencies.get(i).getRate());
-                        SharedStore.getInstance().setData("PREFERENCES_SELECTED_CURRENCY_CODE", mCurrencies.get(i).getSymbol());
+                for (int i = 0; i < currencies.size(); i++) {
+                    if (item.getTitle().toString().contains(currencies.get(i).getName())) {
+                        SharedStore.getInstance().setData("PREFERENCES_SELECTED_CURRENCY", currencies.get(i).getId());
+                        SharedStore.getInstance().setData("PREFERENCES_SELECTED_CURRENCY_RATE", currencies.get(i).getRate());
+                        SharedStore.getInstance().setData("PREFERENCES_SELECTED_CURRENCY_CODE", currencies.get(i).getSymbol());
                     }
                 }
                 return true;
@@ -136,12 +136,12 @@ public class MainFragment extends SuperFragment {
 
     private void resumeSearch() {
         // History is a JSON list in SharedStore with the newest search last.
-        List<SearchHistoryItem> mHistoryItems = new Gson().fromJson(SharedStore.getInstance().getData("PREFERENCES_SEARCH_HISTORY"), new com.google.gson.reflect.TypeToken<List<SearchHistoryItem>>() {
+        List<SearchHistoryItem> historyItems = new Gson().fromJson(SharedStore.getInstance().getData("PREFERENCES_SEARCH_HISTORY"), new com.google.gson.reflect.TypeToken<List<SearchHistoryItem>>() {
 
         }.getType());
         SearchHistoryItem lastHistoryItem = null;
-        if (mHistoryItems != null && mHistoryItems.size() > 0) {
-            lastHistoryItem = mHistoryItems.get(mHistoryItems.size() - 1);
+        if (historyItems != null && historyItems.size() > 0) {
+            lastHistoryItem = historyItems.get(historyItems.size() - 1);
         }
         // The last search is restored only if it had no dates or its arrival is today or later.
         // Dates are stored as millisecond strings, so an arrival of yesterday falls back to the
@@ -261,32 +261,32 @@ public class MainFragment extends SuperFragment {
             // departure at 01:00 on the 12th gives "2".
             currentItem.setOut(String.valueOf(Days.daysBetween(mArrivalDate.withTimeAtStartOfDay(), mDepartureDate.withTimeAtStartOfDay()).getDays()));
         }
-        List<SearchHistoryItem> mHistoryItems = new Gson().fromJson(SharedStore.getInstance().getData("PREFERENCES_SEARCH_HISTORY"), new com.google.gson.reflect.TypeToken<List<SearchHistoryItem>>() {
+        List<SearchHistoryItem> historyItems = new Gson().fromJson(SharedStore.getInstance().getData("PREFERENCES_SEARCH_HISTORY"), new com.google.gson.reflect.TypeToken<List<SearchHistoryItem>>() {
 
         }.getType());
-        if (mHistoryItems == null || mHistoryItems.size() == 0) {
-            mHistoryItems = new ArrayList<>();
+        if (historyItems == null || historyItems.size() == 0) {
+            historyItems = new ArrayList<>();
         }
         // An identical earlier search is moved to the end of the history
         boolean isChanged = false;
-        for (int i = 0; i < mHistoryItems.size(); i++) {
-            SearchHistoryItem item = mHistoryItems.get(i);
+        for (int i = 0; i < historyItems.size(); i++) {
+            SearchHistoryItem item = historyItems.get(i);
             // Only dated searches can match, so each undated search is appended as a new entry.
             if (item.getArrivalDate() != null && item.getArrivalDate().equals(currentItem.getArrivalDate())
                     && item.getDepartureDate() != null && item.getDepartureDate().equals(currentItem.getDepartureDate())
                     && item.getChildren().equals(currentItem.getChildren())
                     && item.getAdults().equals(currentItem.getAdults())
                     && item.getDestination_id().equals(currentItem.getDestination_id())) {
-                mHistoryItems.remove(i);
-                mHistoryItems.add(currentItem);
+                historyItems.remove(i);
+                historyItems.add(currentItem);
                 isChanged = true;
             }
         }
         if (!isChanged) {
-            mHistoryItems.add(currentItem);
+            historyItems.add(currentItem);
         }
         // History is saved even when offline. Analytics and navigation below are skipped offline.
-        SharedStore.getInstance().setData("PREFERENCES_SEARCH_HISTORY", new Gson().toJson(mHistoryItems));
+        SharedStore.getInstance().setData("PREFERENCES_SEARCH_HISTORY", new Gson().toJson(historyItems));
 
         if (!Utils.isOnline()) {
             return;
