@@ -477,32 +477,32 @@ public class HotelsListFragment extends SuperFragment {
         // The comma-joined id strings built here are what the contains filters in filterResults
         // match against.
         hotel.setServicesString(TextUtils.join(",", hotel.getServices()));
-        List<String> servs = new ArrayList<>();
+        List<String> facilityIds = new ArrayList<>();
 
         if (hotel.getDistances().get("airports") != null) {
             for (int j = 0; j < hotel.getDistances().get("airports").size(); j++) {
-                servs.add(hotel.getDistances().get("airports").get(j).getFacilityId());
+                facilityIds.add(hotel.getDistances().get("airports").get(j).getFacilityId());
             }
-            hotel.setAirports(TextUtils.join(",", servs));
+            hotel.setAirports(TextUtils.join(",", facilityIds));
             // The same buffer is reused for each category, so it must be emptied before the next
             // one.
-            servs.clear();
+            facilityIds.clear();
         }
 
         if (hotel.getDistances().get("railways") != null) {
             for (int j = 0; j < hotel.getDistances().get("railways").size(); j++) {
-                servs.add(hotel.getDistances().get("railways").get(j).getFacilityId());
+                facilityIds.add(hotel.getDistances().get("railways").get(j).getFacilityId());
             }
-            hotel.setRailways(TextUtils.join(",", servs));
-            servs.clear();
+            hotel.setRailways(TextUtils.join(",", facilityIds));
+            facilityIds.clear();
         }
 
         if (hotel.getDistances().get("main_streets") != null) {
             for (int j = 0; j < hotel.getDistances().get("main_streets").size(); j++) {
-                servs.add(hotel.getDistances().get("main_streets").get(j).getFacilityId());
+                facilityIds.add(hotel.getDistances().get("main_streets").get(j).getFacilityId());
             }
-            hotel.setStreets(TextUtils.join(",", servs));
-            servs.clear();
+            hotel.setStreets(TextUtils.join(",", facilityIds));
+            facilityIds.clear();
         }
 
         hotel.setRatingFloat(Float.valueOf(hotel.getRating()));
@@ -737,9 +737,9 @@ public class HotelsListFragment extends SuperFragment {
 
             // The stored location has the form "longitude;latitude", as the hotel coordinates.
             String[] split = coordinatesUtm.split(";");
-            Location hotelLocation = new Location("");
-            hotelLocation.setLatitude(Double.valueOf(split[1]));
-            hotelLocation.setLongitude(Double.valueOf(split[0]));
+            Location filterLocation = new Location("");
+            filterLocation.setLatitude(Double.valueOf(split[1]));
+            filterLocation.setLongitude(Double.valueOf(split[0]));
 
             for (int i = 0; i < filtered.size(); i++) {
                 if (filtered.get(i).getCoords() != null && filtered.get(i).getCoords().size() > 0) {
@@ -749,7 +749,7 @@ public class HotelsListFragment extends SuperFragment {
 
                     // Cut down to whole kilometres, as with landmarks: with a limit of 2, a hotel
                     // 2.8 km away is kept.
-                    int distanceInKm = (int) (hotelLocation.distanceTo(currentLocation) / 1000);
+                    int distanceInKm = (int) (filterLocation.distanceTo(currentLocation) / 1000);
                     if (distanceInKm <= Integer.valueOf(distance))
                         mHotels.add(filtered.get(i));
                 }

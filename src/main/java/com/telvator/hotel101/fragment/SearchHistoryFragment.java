@@ -74,10 +74,10 @@ public class SearchHistoryFragment extends SuperFragment {
         });
         mSearchHistoryAdapter.setOnItemClick(new OnItemClick() {
             @Override
-            public void OnItemClick(Object position, View view) {
+            public void OnItemClick(Object item, View view) {
                 Intent intent = new Intent();
                 // For row clicks the callback's Object is the item itself, not an index.
-                intent.putExtra("extra_search_item", (SearchHistoryItem) position);
+                intent.putExtra("extra_search_item", (SearchHistoryItem) item);
                 getActivity().setResult(Activity.RESULT_OK, intent);
                 getActivity().finish();
             }
