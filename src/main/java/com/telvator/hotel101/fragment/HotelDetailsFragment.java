@@ -528,8 +528,7 @@ public class HotelDetailsFragment extends SuperFragment implements RoomView.Room
                         Collections.sort(rooms.get(i).getPlacements(), new Comparator<Placement>() {
                             @Override
                             public int compare(Placement placement, Placement placement2) {
-                                Integer people1 = Integer.valueOf(placement.getAdults());
-                                return Integer.valueOf(placement2.getAdults()).compareTo(people1);
+                                return Integer.valueOf(placement2.getAdults()).compareTo(Integer.valueOf(placement.getAdults()));
                             }
                         });
                     }
@@ -1156,7 +1155,7 @@ public class HotelDetailsFragment extends SuperFragment implements RoomView.Room
             startActivity(new Intent(getActivity(), LoginActivity.class));
         }
         else {
-            String currencyName = new String("");
+            String currencyName = "";
             Gson gson = new Gson();
 
 

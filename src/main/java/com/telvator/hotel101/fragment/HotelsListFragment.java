@@ -186,7 +186,6 @@ public class HotelsListFragment extends SuperFragment {
                 if (!Utils.isOnline())
                     return;
 
-                HashMap<String, Object> params = new HashMap<>();
                 // The click object is the row position in mHotels.
                 HashMap<String, Object> initialParams = mHotels.get((Integer) object).getInitialParams();
 
@@ -431,8 +430,7 @@ public class HotelsListFragment extends SuperFragment {
                                 clearSaved();
 
                             for (int i = 0; i < searchHotelsResponse.getResult().size(); i++) {
-                                Hotel h = updateHotelInfo(searchHotelsResponse.getResult().get(i));
-                                mHotels.add(h);
+                                mHotels.add(updateHotelInfo(searchHotelsResponse.getResult().get(i)));
                             }
                             AppMain.getRealm().beginTransaction();
                             // The whole list built so far, not just this page, is written on every
