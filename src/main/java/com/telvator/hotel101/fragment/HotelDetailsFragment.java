@@ -528,8 +528,7 @@ public class HotelDetailsFragment extends SuperFragment implements RoomView.Room
                         Collections.sort(rooms.get(i).getPlacements(), new Comparator<Placement>() {
                             @Override
                             public int compare(Placement placement, Placement placement2) {
-                                Integer people1 = Integer.valueOf(placement.getAdults());
-                                return Integer.valueOf(placement2.getAdults()).compareTo(people1);
+                                return Integer.valueOf(placement2.getAdults()).compareTo(Integer.valueOf(placement.getAdults()));
                             }
                         });
                     }
@@ -884,14 +883,14 @@ public class HotelDetailsFragment extends SuperFragment implements RoomView.Room
                         if (mDetails.getPhones().isEmpty()) return;
                         Random r = new Random();
                         // Picks one phone number at random; with 3 numbers the index is 0, 1 or 2.
-                        int i1 = r.nextInt(mDetails.getPhones().size() - 1 - 0 + 1) + 0;
-                        Intent callIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:"+mDetails.getPhones().get(i1)));
+                        int phoneIndex = r.nextInt(mDetails.getPhones().size() - 1 - 0 + 1) + 0;
+                        Intent callIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:"+mDetails.getPhones().get(phoneIndex)));
                         startActivity(callIntent);
                     }
 
                     @Override
                     public void onPermissionDenied(ArrayList<String> deniedPermissions) {
-                        AlertDialog.Builder c = new AlertDialog.Builder(getActivity())
+                        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity())
                                 .setTitle(R.string.title_attention_description)
                                 .setMessage(R.string.title_call_permission)
                                 .setPositiveButton(R.string.title_settings, new DialogInterface.OnClickListener() {
@@ -910,7 +909,7 @@ public class HotelDetailsFragment extends SuperFragment implements RoomView.Room
                                         dialogInterface.dismiss();
                                     }
                                 });
-                        c.create().show();
+                        builder.create().show();
                     }
                 })
                 .setPermissions(Manifest.permission.CALL_PHONE)
@@ -1029,16 +1028,16 @@ public class HotelDetailsFragment extends SuperFragment implements RoomView.Room
             parameters.put(FirebaseAnalytics.Param.DESTINATION, mDetails.getCity_id());
             parameters.put(FirebaseAnalytics.Param.NUMBER_OF_PASSENGERS, Integer.valueOf(mChildrenDisplayCount) + Integer.valueOf(mAdults));
 
-            Bundle bundlseFirebase = new Bundle();
-            bundlseFirebase.putString(FirebaseAnalytics.Param.CURRENCY, mDetails.getCurrency());
-            bundlseFirebase.putString(FirebaseAnalytics.Param.START_DATE, mArrivalDateString);
-            bundlseFirebase.putString(FirebaseAnalytics.Param.END_DATE, mDepartureDateString);
-            bundlseFirebase.putString(FirebaseAnalytics.Param.DESTINATION, mDetails.getCity_id());
-            bundlseFirebase.putString(FirebaseAnalytics.Param.NUMBER_OF_PASSENGERS, String.valueOf(Integer.valueOf(mChildrenDisplayCount) + Integer.valueOf(mAdults)));
+            Bundle bundleFirebase = new Bundle();
+            bundleFirebase.putString(FirebaseAnalytics.Param.CURRENCY, mDetails.getCurrency());
+            bundleFirebase.putString(FirebaseAnalytics.Param.START_DATE, mArrivalDateString);
+            bundleFirebase.putString(FirebaseAnalytics.Param.END_DATE, mDepartureDateString);
+            bundleFirebase.putString(FirebaseAnalytics.Param.DESTINATION, mDetails.getCity_id());
+            bundleFirebase.putString(FirebaseAnalytics.Param.NUMBER_OF_PASSENGERS, String.valueOf(Integer.valueOf(mChildrenDisplayCount) + Integer.valueOf(mAdults)));
 
 
             YandexMetrica.reportEvent("event_ecommerce_purchase", parameters);
-            FirebaseAnalytics.getInstance(AppMain.getContext()).logEvent("event_ecommerce_purchase", bundlseFirebase);
+            FirebaseAnalytics.getInstance(AppMain.getContext()).logEvent("event_ecommerce_purchase", bundleFirebase);
             getActivity().setResult(Activity.RESULT_OK);
             getActivity().finish();
         }
@@ -1046,19 +1045,19 @@ public class HotelDetailsFragment extends SuperFragment implements RoomView.Room
 
 
     /**
-     * The parameters hide the fields of the same name; both are epoch millis.
+     * Both dates are epoch millis.
      */
-    private void updateDates(long mArrivalDate, long mDepartureDate) {
+    private void updateDates(long arrivalDate, long departureDate) {
         SimpleDateFormat dateFormat = new SimpleDateFormat("dd");
         SimpleDateFormat dateFormatDayOfWeek = new SimpleDateFormat("EEEE"); // the day of the week spelled out completely
         SimpleDateFormat dateFormatMonth = new SimpleDateFormat("MMMM");
 
-        mTvArrivalDay.setText(dateFormat.format(mArrivalDate));
-        mTvArrivalDayOfWeek.setText(dateFormatDayOfWeek.format(mArrivalDate));
-        mTvArrivalMonth.setText(dateFormatMonth.format(mArrivalDate));
-        mTvDepartureDay.setText(dateFormat.format(mDepartureDate));
-        mTvDepartureDayOfWeek.setText(dateFormatDayOfWeek.format(mDepartureDate));
-        mTvDepartureMonth.setText(dateFormatMonth.format(mDepartureDate));
+        mTvArrivalDay.setText(dateFormat.format(arrivalDate));
+        mTvArrivalDayOfWeek.setText(dateFormatDayOfWeek.format(arrivalDate));
+        mTvArrivalMonth.setText(dateFormatMonth.format(arrivalDate));
+        mTvDepartureDay.setText(dateFormat.format(departureDate));
+        mTvDepartureDayOfWeek.setText(dateFormatDayOfWeek.format(departureDate));
+        mTvDepartureMonth.setText(dateFormatMonth.format(departureDate));
     }
 
     /**
@@ -1156,7 +1155,7 @@ public class HotelDetailsFragment extends SuperFragment implements RoomView.Room
             startActivity(new Intent(getActivity(), LoginActivity.class));
         }
         else {
-            String currencyName = new String("");
+            String currencyName = "";
             Gson gson = new Gson();
 
 
@@ -1223,18 +1222,18 @@ public class HotelDetailsFragment extends SuperFragment implements RoomView.Room
             parameters.put(FirebaseAnalytics.Param.NUMBER_OF_PASSENGERS, Integer.valueOf(mChildrenDisplayCount) + Integer.valueOf(mAdults));
 
 
-            Bundle bundlseFirebase = new Bundle();
-            bundlseFirebase.putString(FirebaseAnalytics.Param.QUANTITY, String.valueOf(rooms.keySet().size()));
-            bundlseFirebase.putString(FirebaseAnalytics.Param.CURRENCY, selectedCurrency);
-            bundlseFirebase.putString(FirebaseAnalytics.Param.START_DATE, mArrivalDateString);
-            bundlseFirebase.putString(FirebaseAnalytics.Param.END_DATE, mDepartureDateString);
-            bundlseFirebase.putString(FirebaseAnalytics.Param.NUMBER_OF_ROOMS, String.valueOf(rooms.keySet().size()));
-            bundlseFirebase.putString(FirebaseAnalytics.Param.DESTINATION, mDetails.getCity_id());
-            bundlseFirebase.putString(FirebaseAnalytics.Param.NUMBER_OF_PASSENGERS, String.valueOf(Integer.valueOf(mChildrenDisplayCount) + Integer.valueOf(mAdults)));
+            Bundle bundleFirebase = new Bundle();
+            bundleFirebase.putString(FirebaseAnalytics.Param.QUANTITY, String.valueOf(rooms.keySet().size()));
+            bundleFirebase.putString(FirebaseAnalytics.Param.CURRENCY, selectedCurrency);
+            bundleFirebase.putString(FirebaseAnalytics.Param.START_DATE, mArrivalDateString);
+            bundleFirebase.putString(FirebaseAnalytics.Param.END_DATE, mDepartureDateString);
+            bundleFirebase.putString(FirebaseAnalytics.Param.NUMBER_OF_ROOMS, String.valueOf(rooms.keySet().size()));
+            bundleFirebase.putString(FirebaseAnalytics.Param.DESTINATION, mDetails.getCity_id());
+            bundleFirebase.putString(FirebaseAnalytics.Param.NUMBER_OF_PASSENGERS, String.valueOf(Integer.valueOf(mChildrenDisplayCount) + Integer.valueOf(mAdults)));
 
 
             YandexMetrica.reportEvent("event_begin_checkout", parameters);
-            FirebaseAnalytics.getInstance(AppMain.getContext()).logEvent("event_begin_checkout", bundlseFirebase);
+            FirebaseAnalytics.getInstance(AppMain.getContext()).logEvent("event_begin_checkout", bundleFirebase);
 
             // This is started from the fragment, so the result returns to this fragment's
             // onActivityResult with REQUEST_BOOKING.

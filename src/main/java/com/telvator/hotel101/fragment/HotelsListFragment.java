@@ -149,8 +149,8 @@ public class HotelsListFragment extends SuperFragment {
                                 // nextInt(size) yields an index from 0 to size - 1, so one stored
                                 // phone number is picked at random; with 3 numbers the index is 0,
                                 // 1 or 2.
-                                int i1 = r.nextInt(mFilterData.getPhones().size() - 1 - min + 1) + min;
-                                Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + mFilterData.getPhones().get(i1)));
+                                int phoneIndex = r.nextInt(mFilterData.getPhones().size() - 1 - min + 1) + min;
+                                Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + mFilterData.getPhones().get(phoneIndex)));
                                 startActivity(intent);
                             }
 
@@ -186,7 +186,6 @@ public class HotelsListFragment extends SuperFragment {
                 if (!Utils.isOnline())
                     return;
 
-                HashMap<String, Object> params = new HashMap<>();
                 // The click object is the row position in mHotels.
                 HashMap<String, Object> initialParams = mHotels.get((Integer) object).getInitialParams();
 
@@ -233,8 +232,8 @@ public class HotelsListFragment extends SuperFragment {
 
     @Override
     public View onCreateViewFragment(View flView) {
-        WrapContentLinearLayoutManager mLayoutManager = new WrapContentLinearLayoutManager(getActivity());
-        mRvHotelsList.setLayoutManager(mLayoutManager);
+        WrapContentLinearLayoutManager layoutManager = new WrapContentLinearLayoutManager(getActivity());
+        mRvHotelsList.setLayoutManager(layoutManager);
         mRvHotelsList.getRecycledViewPool().clear();
         mRvHotelsList.setAdapter(mHotelsListAdapter);
         mRvHotelsList.setItemAnimator(new SlideInUpAnimator());
@@ -332,19 +331,19 @@ public class HotelsListFragment extends SuperFragment {
             }
             params.put("destination", mDestinationId);
 
-            Bundle params1 = new Bundle();
+            Bundle eventBundle = new Bundle();
             if (mDateArrival > 0) {
-                params1.putString("start_date", new DateTime(mDateArrival).toString("dd MMM"));
-                params1.putString("end_date", new DateTime(mDateDeparture).toString("dd MMM"));
+                eventBundle.putString("start_date", new DateTime(mDateArrival).toString("dd MMM"));
+                eventBundle.putString("end_date", new DateTime(mDateDeparture).toString("dd MMM"));
             }
             // Firebase gets the destination as text, while the Yandex map holds it as a number.
-            params1.putString("destination", String.valueOf(mDestinationId));
+            eventBundle.putString("destination", String.valueOf(mDestinationId));
 
             YandexMetrica.reportEvent("event_view_item_list", params);
-            FirebaseAnalytics.getInstance(AppMain.getContext()).logEvent("event_view_item_list", params1);
+            FirebaseAnalytics.getInstance(AppMain.getContext()).logEvent("event_view_item_list", eventBundle);
 
             YandexMetrica.reportEvent("event_view_search_results", params);
-            FirebaseAnalytics.getInstance(AppMain.getContext()).logEvent("event_view_search_results", params1);
+            FirebaseAnalytics.getInstance(AppMain.getContext()).logEvent("event_view_search_results", eventBundle);
         }
     }
 
@@ -431,8 +430,7 @@ public class HotelsListFragment extends SuperFragment {
                                 clearSaved();
 
                             for (int i = 0; i < searchHotelsResponse.getResult().size(); i++) {
-                                Hotel h = updateHotelInfo(searchHotelsResponse.getResult().get(i));
-                                mHotels.add(h);
+                                mHotels.add(updateHotelInfo(searchHotelsResponse.getResult().get(i)));
                             }
                             AppMain.getRealm().beginTransaction();
                             // The whole list built so far, not just this page, is written on every
@@ -477,32 +475,32 @@ public class HotelsListFragment extends SuperFragment {
         // The comma-joined id strings built here are what the contains filters in filterResults
         // match against.
         hotel.setServicesString(TextUtils.join(",", hotel.getServices()));
-        List<String> servs = new ArrayList<>();
+        List<String> facilityIds = new ArrayList<>();
 
         if (hotel.getDistances().get("airports") != null) {
             for (int j = 0; j < hotel.getDistances().get("airports").size(); j++) {
-                servs.add(hotel.getDistances().get("airports").get(j).getFacilityId());
+                facilityIds.add(hotel.getDistances().get("airports").get(j).getFacilityId());
             }
-            hotel.setAirports(TextUtils.join(",", servs));
+            hotel.setAirports(TextUtils.join(",", facilityIds));
             // The same buffer is reused for each category, so it must be emptied before the next
             // one.
-            servs.clear();
+            facilityIds.clear();
         }
 
         if (hotel.getDistances().get("railways") != null) {
             for (int j = 0; j < hotel.getDistances().get("railways").size(); j++) {
-                servs.add(hotel.getDistances().get("railways").get(j).getFacilityId());
+                facilityIds.add(hotel.getDistances().get("railways").get(j).getFacilityId());
             }
-            hotel.setRailways(TextUtils.join(",", servs));
-            servs.clear();
+            hotel.setRailways(TextUtils.join(",", facilityIds));
+            facilityIds.clear();
         }
 
         if (hotel.getDistances().get("main_streets") != null) {
             for (int j = 0; j < hotel.getDistances().get("main_streets").size(); j++) {
-                servs.add(hotel.getDistances().get("main_streets").get(j).getFacilityId());
+                facilityIds.add(hotel.getDistances().get("main_streets").get(j).getFacilityId());
             }
-            hotel.setStreets(TextUtils.join(",", servs));
-            servs.clear();
+            hotel.setStreets(TextUtils.join(",", facilityIds));
+            facilityIds.clear();
         }
 
         hotel.setRatingFloat(Float.valueOf(hotel.getRating()));
@@ -737,9 +735,9 @@ public class HotelsListFragment extends SuperFragment {
 
             // The stored location has the form "longitude;latitude", as the hotel coordinates.
             String[] split = coordinatesUtm.split(";");
-            Location hotelLocation = new Location("");
-            hotelLocation.setLatitude(Double.valueOf(split[1]));
-            hotelLocation.setLongitude(Double.valueOf(split[0]));
+            Location filterLocation = new Location("");
+            filterLocation.setLatitude(Double.valueOf(split[1]));
+            filterLocation.setLongitude(Double.valueOf(split[0]));
 
             for (int i = 0; i < filtered.size(); i++) {
                 if (filtered.get(i).getCoords() != null && filtered.get(i).getCoords().size() > 0) {
@@ -749,7 +747,7 @@ public class HotelsListFragment extends SuperFragment {
 
                     // Cut down to whole kilometres, as with landmarks: with a limit of 2, a hotel
                     // 2.8 km away is kept.
-                    int distanceInKm = (int) (hotelLocation.distanceTo(currentLocation) / 1000);
+                    int distanceInKm = (int) (filterLocation.distanceTo(currentLocation) / 1000);
                     if (distanceInKm <= Integer.valueOf(distance))
                         mHotels.add(filtered.get(i));
                 }
