@@ -158,10 +158,10 @@ public class AppMain extends MultiDexApplication {
 
         VKUtil.getCertificateFingerprint(mContext, this.getPackageName());
 
-        YandexMetricaConfig config1 = YandexMetricaConfig.newConfigBuilder(YANDEX_KEY).build();
+        YandexMetricaConfig metricaConfig = YandexMetricaConfig.newConfigBuilder(YANDEX_KEY).build();
 
         // Initializing the AppMetrica SDK.
-        YandexMetrica.activate(getApplicationContext(), config1);
+        YandexMetrica.activate(getApplicationContext(), metricaConfig);
 
         // Automatic tracking of user activity.
         YandexMetrica.enableActivityAutoTracking(this);
