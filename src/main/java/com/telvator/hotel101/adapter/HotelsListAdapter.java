@@ -379,7 +379,7 @@ public class HotelsListAdapter extends RecyclerView.Adapter<HotelsListAdapter.Ho
                 for (int iServiceCat = 0; iServiceCat < mHotel.getServiceCategories().size(); iServiceCat++) {
                     if (countServices == 5)
                         break;
-                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(Utils.pxToDp(25), Utils.pxToDp(25));
+                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(Utils.dpToPx(25), Utils.dpToPx(25));
                     // This margin is in raw pixels, unlike the size passed above.
                     params.rightMargin = 25;
                     ImageView tmp = new ImageView(AppMain.getContext());

@@ -602,7 +602,7 @@ public class HotelDetailsFragment extends SuperFragment implements RoomView.Room
 
         for(int i = 0, count = 0; i < mDetails.getServices().size() && count < max; i++) {
             if(hashMap.get(mDetails.getServices().get(i).getCategory_id()) == null) {
-                FlowLayout.LayoutParams params = new FlowLayout.LayoutParams(Utils.pxToDp(35), Utils.pxToDp(35));
+                FlowLayout.LayoutParams params = new FlowLayout.LayoutParams(Utils.dpToPx(35), Utils.dpToPx(35));
 
                 params.rightMargin = 25;
                 params.bottomMargin = 25;

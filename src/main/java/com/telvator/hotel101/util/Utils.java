@@ -17,7 +17,7 @@ public class Utils {
      * Converts a size in dp to pixels on this screen, rounded. Callers pass dp values for
      * LayoutParams sizes and margins, which take pixels.
      */
-    public static int pxToDp(int dp) {
+    public static int dpToPx(int dp) {
         float density = AppMain.getContext().getResources().getDisplayMetrics().density;
         return Math.round(dp * density);
     }

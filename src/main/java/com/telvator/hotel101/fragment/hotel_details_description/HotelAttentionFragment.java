@@ -115,12 +115,12 @@ public class HotelAttentionFragment extends SuperFragment {
                 title.setTextSize(16);
                 title.setTypeface(Typeface.DEFAULT_BOLD);
                 // Spacing is 16 above each title, 8 between title and body, and 16 below each
-                // body, each passed through Utils.pxToDp.
+                // body, each passed through Utils.dpToPx.
                 LinearLayout.LayoutParams layout1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                layout1.topMargin = Utils.pxToDp(16);
-                layout1.bottomMargin = Utils.pxToDp(8);
+                layout1.topMargin = Utils.dpToPx(16);
+                layout1.bottomMargin = Utils.dpToPx(8);
                 LinearLayout.LayoutParams layout2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                layout2.bottomMargin = Utils.pxToDp(16);
+                layout2.bottomMargin = Utils.dpToPx(16);
                 title.setLayoutParams(layout1);
                 content.setLayoutParams(layout2);
                 mLlPolicies.addView(title);
