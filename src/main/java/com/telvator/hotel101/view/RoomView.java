@@ -109,7 +109,7 @@ public class RoomView extends LinearLayout implements PlacementView.RoomSelectio
    * number_of_day must parse as an integer, or Integer.valueOf throws NumberFormatException.
    * Placement views are appended, so a second call adds another set.
    */
-  public void setRoomData(Room room, String number_of_day, String date_in, String date_out) {
+  public void setRoomData(Room room, String number_of_day, String currencyName, String currencyCode) {
     mRoom = room;
     // With no images the pager is hidden and the preview keeps its layout image.
     if (room.getImages() != null && room.getImages().size() > 0) {
@@ -136,8 +136,8 @@ public class RoomView extends LinearLayout implements PlacementView.RoomSelectio
     for (int i = 0; i < room.getPlacements().size(); i++) {
       PlacementView placementView = new PlacementView(getContext());
       placementView.setRoomSelectionListener(this);
-      // Each placement gets its index, the room's free count and the stay dates.
-      placementView.setPlacementData(i, room.getPlacements().get(i), room.getFree(), date_in, date_out);
+      // Each placement gets its index, the room's free count and the currency name and code.
+      placementView.setPlacementData(i, room.getPlacements().get(i), room.getFree(), currencyName, currencyCode);
       mLlPlacements.addView(placementView);
       mPlacementViews.add(placementView);
     }
