@@ -240,11 +240,11 @@ public class PlacementView extends LinearLayout {
     }
 
     public interface RoomSelectionListener {
-        void addRoom(String room, String placementId);
+        void addRoom(String bookingGroup, String placementId);
 
         void removeRoom(String placementId);
 
-        boolean isRoomsAvailable(String room);
+        boolean isRoomsAvailable(String bookingGroup);
     }
 
     /**

@@ -177,13 +177,13 @@ public class RoomView extends LinearLayout implements PlacementView.RoomSelectio
   }
 
   @Override
-  public void removeRoom(String placement_put) {
+  public void removeRoom(String placement_id) {
     mSelectedRoomsCount--;
-    int count = mSelectedPlacementId.get(placement_put) - 1;
+    int count = mSelectedPlacementId.get(placement_id) - 1;
     if (count == 0) {
-      mSelectedPlacementId.remove(placement_put);
+      mSelectedPlacementId.remove(placement_id);
     } else {
-      mSelectedPlacementId.put(placement_put, count);
+      mSelectedPlacementId.put(placement_id, count);
     }
     checkRooms();
   }
