@@ -271,7 +271,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
         mTvHotelRating.setText(hotel.getRating());
         // Only a positive star count updates the bar; otherwise it keeps its previous state.
         if (Long.valueOf(hotel.getStars()) > 0) {
-            mRbRating.setNumberOfStars((int) Math.round(Long.valueOf(hotel.getStars())));
+            mRbRating.setNumberOfStars(Math.round(Long.valueOf(hotel.getStars())));
             mRbRating.setRating(Math.round(Long.valueOf(hotel.getStars())));
         }
         if (hotel.getNo_cc_required() == 1) {
@@ -285,7 +285,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
         // Converts the price through the rates. For example, a min price of 1000 at hotel rate 2
         // and selected rate 4 gives 500. "0.##" keeps at most two decimals, so 12.5 shows as
         // "12.5" and 3.0 as "3".
-        String formattedPrice = df.format(((double) hotel.getMinPrice()) * hotelCurrencyRate / currencyRate);
+        String formattedPrice = df.format(hotel.getMinPrice() * hotelCurrencyRate / currencyRate);
         mTvCost.setText(Html.fromHtml(String.format(getString(R.string.title_cost_from), formattedPrice, currencyCode)));
 
         mCvMarkerInfo.setVisibility(View.VISIBLE);
