@@ -21,8 +21,6 @@ public class BonusProgramActivity extends SuperActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(R.string.title_my_bonuses);
 
-        BonusProgramTabFragment fragment = new BonusProgramTabFragment();
-
-        setFragment(R.id.container, fragment);
+        setFragment(R.id.container, new BonusProgramTabFragment());
     }
 }

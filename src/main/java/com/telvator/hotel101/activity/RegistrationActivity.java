@@ -1,7 +1,6 @@
 package com.telvator.hotel101.activity;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 
 import com.telvator.hotel101.R;
 import com.telvator.hotel101.fragment.RegistrationFragment;
@@ -24,7 +23,6 @@ public class RegistrationActivity extends SuperActivity {
 		getSupportActionBar().setTitle(R.string.title_registration);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-		Fragment fragment = new RegistrationFragment();
-		setFragment(R.id.container, fragment);
+		setFragment(R.id.container, new RegistrationFragment());
 	}
 }

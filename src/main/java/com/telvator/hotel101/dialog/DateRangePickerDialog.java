@@ -177,8 +177,7 @@ public class DateRangePickerDialog extends DialogFragment {
                     break;
                 }
                 YandexMetrica.reportEvent("event_date_selection");
-                FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(getActivity());
-                mFirebaseAnalytics.logEvent("event_date_selection", null);
+                FirebaseAnalytics.getInstance(getActivity()).logEvent("event_date_selection", null);
                 Intent returnIntent = new Intent();
                 // Uses the same rule as the header: the last selected date, or arrival plus one
                 // day when only one is selected.
