@@ -109,7 +109,7 @@ public class RoomView extends LinearLayout implements PlacementView.RoomSelectio
    * number_of_day must parse as an integer, or Integer.valueOf throws NumberFormatException.
    * Placement views are appended, so a second call adds another set.
    */
-  public void setRoomData(Room room, String number_of_day, String date_in, String date_out) {
+  public void setRoomData(Room room, String number_of_day, String currencyName, String currencyCode) {
     mRoom = room;
     // With no images the pager is hidden and the preview keeps its layout image.
     if (room.getImages() != null && room.getImages().size() > 0) {
@@ -136,8 +136,8 @@ public class RoomView extends LinearLayout implements PlacementView.RoomSelectio
     for (int i = 0; i < room.getPlacements().size(); i++) {
       PlacementView placementView = new PlacementView(getContext());
       placementView.setRoomSelectionListener(this);
-      // Each placement gets its index, the room's free count and the stay dates.
-      placementView.setPlacementData(i, room.getPlacements().get(i), room.getFree(), date_in, date_out);
+      // Each placement gets its index, the room's free count and the currency name and code.
+      placementView.setPlacementData(i, room.getPlacements().get(i), room.getFree(), currencyName, currencyCode);
       mLlPlacements.addView(placementView);
       mPlacementViews.add(placementView);
     }
@@ -177,13 +177,13 @@ public class RoomView extends LinearLayout implements PlacementView.RoomSelectio
   }
 
   @Override
-  public void removeRoom(String placement_put) {
+  public void removeRoom(String placement_id) {
     mSelectedRoomsCount--;
-    int count = mSelectedPlacementId.get(placement_put) - 1;
+    int count = mSelectedPlacementId.get(placement_id) - 1;
     if (count == 0) {
-      mSelectedPlacementId.remove(placement_put);
+      mSelectedPlacementId.remove(placement_id);
     } else {
-      mSelectedPlacementId.put(placement_put, count);
+      mSelectedPlacementId.put(placement_id, count);
     }
     checkRooms();
   }
