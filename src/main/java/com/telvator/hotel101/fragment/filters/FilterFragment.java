@@ -67,7 +67,7 @@ public class FilterFragment extends SuperFragment {
     public final static int REQUEST_CODE_RAILWAY_STATIONS = 160;
     public final static int REQUEST_CODE_ATTRACTION = 170;
     public final static int REQUEST_CODE_STREETS = 180;
-    public final static int REQUEST_CODE_HOTEL_CHAIRS = 190;
+    public final static int REQUEST_CODE_HOTEL_CHAINS = 190;
 
     /**
      * VIEWS
@@ -442,7 +442,7 @@ public class FilterFragment extends SuperFragment {
                 break;
             case R.id.llHotelChairs:
                 chainIds.clear();
-                startActivityForResult(FilterListActivity.newIntent(getActivity(), mFilterData.getHotel_chains(), 9), REQUEST_CODE_HOTEL_CHAIRS);
+                startActivityForResult(FilterListActivity.newIntent(getActivity(), mFilterData.getHotel_chains(), 9), REQUEST_CODE_HOTEL_CHAINS);
                 break;
         }
     }
@@ -604,7 +604,7 @@ public class FilterFragment extends SuperFragment {
                 case REQUEST_CODE_BOOKING_TERMS:
                     bookingTermsIds.addAll((Collection<? extends String>) data.getSerializableExtra("extra_id"));
                     break;
-                case REQUEST_CODE_HOTEL_CHAIRS:
+                case REQUEST_CODE_HOTEL_CHAINS:
                     chainIds.addAll((Collection<? extends String>) data.getSerializableExtra("extra_id"));
                     break;
                 case REQUEST_CODE_HOTEL_TYPE:
